@@ -1,0 +1,121 @@
+package com.example.jabjaishop.callapi;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.example.jabjaishop.model.PaymentModel;
+import com.example.jabjaishop.utils.CustomVolleyRequestQueue;
+import com.example.jabjaishop.utils.Url;
+import com.example.jabjaishop.utils.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CallGetPaymentReceiptPOSTAPI {
+    private final String TAG = "GetPaymentReceipt";
+    private int connectCounter = 0;
+    private String requestUrl,jsonString;
+    private RequestQueue mQueue;
+    private Context mContext;
+    private CallAPIEventListener mCallAPIEventListener;
+    private JSONArray jsonArray;
+    private JSONObject jsonObject;
+    private long schoolId;
+    private long userId;
+    private long shopId;
+
+    public interface CallAPIEventListener {
+        void onCallSuccess(PaymentModel data);
+        void onCallFailed();
+    }
+    public CallGetPaymentReceiptPOSTAPI(Context context){
+        mContext = context;
+        mQueue = CustomVolleyRequestQueue.getInstance(mContext).getRequestQueue();
+    }
+    public void call(long schoolId,long shopId,long userId,String jsonString){
+        this.schoolId = schoolId;
+        this.shopId = shopId;
+        this.userId = userId;
+
+        try {
+            jsonArray = new JSONArray(jsonString);
+            requestUrl = Url.getPaymentReceipt(schoolId,shopId,userId);
+            sendReqeust();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendReqeust(){
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, requestUrl, jsonArray, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                if (mCallAPIEventListener!=null && response.length()>0){
+                    try {
+                        String status = response.getString("status");
+                        if (status.equals("Success")){
+                            PaymentModel data = getDataFromJSONString(response);
+                            mCallAPIEventListener.onCallSuccess(data);
+                        }else{
+                            mCallAPIEventListener.onCallFailed();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (connectCounter < 10){
+                    int delay = Utils.getRandomRange(100,500);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            sendReqeust();
+                            connectCounter++;
+                        }
+                    }, delay);
+                }else{
+                    connectCounter = 0;
+                    if (mCallAPIEventListener!=null){
+                        mCallAPIEventListener.onCallFailed();
+                    }
+                }
+
+            }
+        });
+
+        request.setTag(TAG);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000,
+                1,
+                1.0f));
+        mQueue.add(request);
+    }
+
+    private PaymentModel getDataFromJSONString(JSONObject jsonObject){
+        try {
+            String status = jsonObject.getString("status");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public void setCallAPIEventListener(CallAPIEventListener callAPIEventListener) {
+        mCallAPIEventListener = callAPIEventListener;
+    }
+
+    public void cancelRequest(){
+        mQueue.cancelAll(TAG);
+    }
+}

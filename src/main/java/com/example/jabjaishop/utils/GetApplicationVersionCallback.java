@@ -1,0 +1,7 @@
+package com.example.jabjaishop.utils;
+
+public interface GetApplicationVersionCallback {
+
+    void onGetApplicationVersionCallbackComplete(String result);
+
+}
