@@ -54,7 +54,7 @@ public class CallGetPaymentReceiptPOSTAPI {
     }
 
     private void sendReqeust(){
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, requestUrl, jsonArray, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, requestUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (mCallAPIEventListener!=null && response.length()>0){
@@ -92,7 +92,13 @@ public class CallGetPaymentReceiptPOSTAPI {
                 }
 
             }
-        });
+        }) {
+            // The cash payment's body is a JSON array, which JsonObjectRequest does not take
+            @Override
+            public byte[] getBody() {
+                return jsonArray.toString().getBytes();
+            }
+        };
 
         request.setTag(TAG);
         request.setRetryPolicy(new DefaultRetryPolicy(60000,

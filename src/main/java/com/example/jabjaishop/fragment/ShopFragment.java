@@ -29,7 +29,7 @@ import com.example.jabjaishop.dao.CancelProductDao;
 import com.example.jabjaishop.dialog.ConfirmDialog;
 import com.example.jabjaishop.dialog.NetworkSetupDialog;
 import com.example.jabjaishop.dialog.ReceiptDialog;
-import com.example.jabjaishop.manager.HTTPData02;
+import com.example.jabjaishop.manager.HTTPManagerTest;
 import com.example.jabjaishop.model.ItemlistModel;
 import com.example.jabjaishop.model.ShopModel;
 import com.example.jabjaishop.utils.UserData;
@@ -175,7 +175,7 @@ public class ShopFragment extends Fragment {
             }
         };
 
-        conn = new HubConnection("https://pos-hub.example/", "", true, logger);
+        conn = new HubConnection(System.getProperty("jabjai.hub_url", "https://pos-hub.example/"), "", true, logger);
         proxy = conn.createHubProxy("ShopHub");
         conn.error(new ErrorCallback() {
             @Override
@@ -446,7 +446,7 @@ public class ShopFragment extends Fragment {
     }
 
     private void Cancel(int index, String _user_id) {
-        HTTPData02.getInstances().getService().getPaymentCancel(index, _user_id).enqueue(new Callback<CancelProductDao>() {
+        HTTPManagerTest.getInstances().getService().getPaymentCancel(index, _user_id).enqueue(new Callback<CancelProductDao>() {
             @Override
             public void onResponse(Call<CancelProductDao> call, Response<CancelProductDao> response) {
                 if (response.isSuccessful()) {

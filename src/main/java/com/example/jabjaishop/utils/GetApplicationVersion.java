@@ -11,7 +11,7 @@ public class GetApplicationVersion extends AsyncTask<String, String, String> {
 
     private GetApplicationVersionCallback mCallback;
 
-    private String baseUrl = "https://play.google.com/store/apps/details?id=";
+    private String baseUrl = System.getProperty("jabjai.store_url", "https://play.google.com/store/apps/details?id=");
 
     public GetApplicationVersion(Context context) {
         mCallback = (GetApplicationVersionCallback) context;

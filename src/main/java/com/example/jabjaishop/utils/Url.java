@@ -6,8 +6,8 @@ public class Url {
 
     public static final String FormerlyURL = "https://legacy-api.example/api";
     public static final String MiddleURL = "https://beta-api.example/api";
-    public static final String ModernURL = "https://main-api.example/api";
-    public static final String ShopURL = "https://shop-api.example/";
+    public static final String ModernURL = System.getProperty("jabjai.modern_url", "https://main-api.example/api");
+    public static final String ShopURL = System.getProperty("jabjai.shop_url", "https://shop-api.example/");
     private static final String TAG = "URL";
 
     private static SimpleDateFormat server_sdf = new SimpleDateFormat("MM/dd/yyyy");

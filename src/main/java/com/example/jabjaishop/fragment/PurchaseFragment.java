@@ -1,0 +1,6 @@
+package com.example.jabjaishop.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class PurchaseFragment extends Fragment {
+}

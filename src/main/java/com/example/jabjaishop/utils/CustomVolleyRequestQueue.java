@@ -1,0 +1,26 @@
+package com.example.jabjaishop.utils;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+public class CustomVolleyRequestQueue {
+    private static CustomVolleyRequestQueue mInstance;
+    private RequestQueue mRequestQueue;
+
+    private CustomVolleyRequestQueue(Context context) {
+        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+
+    public static synchronized CustomVolleyRequestQueue getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new CustomVolleyRequestQueue(context);
+        }
+        return mInstance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return mRequestQueue;
+    }
+}
