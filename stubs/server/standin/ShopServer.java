@@ -284,7 +284,6 @@ public class ShopServer {
             payment.student.addProperty("balance", payment.student.get("balance").getAsLong() + payment.total);
         }
         payments.remove(payment);
-        pushToShop(payment.shopId, "onMessage", dayOfShop(payment.shopId));
         return status("Success");
     }
 

@@ -1,5 +1,8 @@
 package com.example.jabjaishop.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.example.jabjaishop.manager.http.APIService;
 import com.example.jabjaishop.utils.Url;
 import com.google.gson.Gson;
@@ -26,6 +29,8 @@ public class HTTPManagerTest {
                 .baseUrl(Url.ShopURL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Callbacks on the main thread, as Retrofit gives them on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         service = retrofit.create(APIService.class);
     }
