@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.ShopServer;
@@ -51,11 +52,12 @@ public final class StandIn {
         UserData.setShopType(context, type);
     }
 
-    // Runs the main looper until the condition holds, as answers from other threads come in
+    // Runs the main looper, its clock going with real time, until the condition holds, as answers
+    // from other threads come in
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(10);
