@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -193,6 +194,8 @@ public class ShopServer {
                 return checkMoney(query);
             case "/api/shop/paymenthistory":
                 return paymentHistory(query);
+            case "/api/shop/report":
+                return report(query);
             case "/api/user/":
                 return user(query);
             case "/api/SeverStatus":
@@ -335,6 +338,34 @@ public class ShopServer {
             }
         }
         answer.add("paymentRecodDatas", list);
+        return answer;
+    }
+
+    // The shop's payments of this month that were not cancelled, added up per day and in total
+    private Object report(Map<String, String> query) {
+        int shopId = intOf(query.get("shop_id"));
+        SimpleDateFormat month = new SimpleDateFormat("yyyyMM");
+        String thisMonth = month.format(new Date());
+        Map<Integer, Long> days = new TreeMap<>();
+        long total = 0;
+        for (Payment payment : payments) {
+            if (payment.shopId == shopId && month.format(payment.time).equals(thisMonth)) {
+                Calendar day = Calendar.getInstance();
+                day.setTime(payment.time);
+                days.merge(day.get(Calendar.DAY_OF_MONTH), payment.total, Long::sum);
+                total += payment.total;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Long> day : days.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("day", day.getKey());
+            row.addProperty("amount", day.getValue());
+            list.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", total);
+        answer.add("days", list);
         return answer;
     }
 

@@ -36,6 +36,10 @@ public class Url {
         return ShopURL + "api/shop/paymenthistory?"+"school_id=" + schoolId+"&Barcode="+barcode+"&shopId="+shopId;
     }
 
+    public static String getSalesReport(long schoolId, long shopId) {
+        return ShopURL + "api/shop/report?school_id=" + schoolId + "&shop_id=" + shopId;
+    }
+
     public static String getCheckServer() {
         return ModernURL + "/SeverStatus";
     }

@@ -7,6 +7,7 @@ import com.example.jabjaishop.dao.CancelProductDao;
 import com.example.jabjaishop.dao.ProductDao;
 import com.example.jabjaishop.dao.ShopMenuDao;
 import com.example.jabjaishop.model.PaymentModel;
+import com.example.jabjaishop.model.SalesReportModel;
 import com.example.jabjaishop.model.ServerModel;
 
 import io.reactivex.Single;
@@ -40,6 +41,9 @@ public interface APIService {
 
     @GET
     Single<CancelOrderDataModel> getCancelOrder(@Url String getPaymentCancel);
+
+    @GET
+    Single<SalesReportModel> getSalesReport(@Url String salesReportUrl);
 
     @GET("api/shop/login")
     Single<ShopMenuDao> getAddUser(@Query("pass") String pass,
