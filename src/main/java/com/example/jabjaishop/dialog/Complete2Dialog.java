@@ -2,28 +2,10 @@ package com.example.jabjaishop.dialog;
 
 import android.content.Context;
 
-public class Complete2Dialog extends CompleteDialog {
+// Confirm2Dialog's one-button message, shown as a success
+public class Complete2Dialog extends Confirm2Dialog {
 
     public Complete2Dialog(Context context, String message) {
-        super(context, "Complete2Dialog", message, true);
-    }
-
-    // Its one button closes it
-    public void setPaymentDialogListener(final PaymentDialogListener paymentDialogListener) {
-        super.setPaymentDialogListener(new CompleteDialog.PaymentDialogListener() {
-            @Override
-            public void onOk() {
-                paymentDialogListener.onCancel();
-            }
-
-            @Override
-            public void onCancel() {
-                paymentDialogListener.onCancel();
-            }
-        });
-    }
-
-    public interface PaymentDialogListener {
-        public void onCancel();
+        super(context, message, true);
     }
 }

@@ -5,7 +5,11 @@ import android.content.Context;
 public class Confirm2Dialog extends CompleteDialog {
 
     public Confirm2Dialog(Context context, String message) {
-        super(context, "Confirm2Dialog", message, false);
+        this(context, message, false);
+    }
+
+    protected Confirm2Dialog(Context context, String message, boolean success) {
+        super(context, "Confirm2Dialog", message, success);
     }
 
     // Its one button closes it

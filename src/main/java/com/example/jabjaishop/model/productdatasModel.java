@@ -1,19 +1,9 @@
 package com.example.jabjaishop.model;
 
-public class productdatasModel {
-    private int product_id;
-    private int amount;
+// A product and its amount in a barcode payment: the same as CashModel
+public class productdatasModel extends CashModel {
 
     public productdatasModel(int productId, int amount) {
-        this.product_id = productId;
-        this.amount = amount;
-    }
-
-    public int getProduct_id() {
-        return product_id;
-    }
-
-    public int getAmount() {
-        return amount;
+        super(productId, amount);
     }
 }
