@@ -15,14 +15,12 @@ import com.example.jabjaishop.R;
 public class CompleteDialog {
     private Context mContext;
     private Dialog mDialog;
-    private String mType;
     private String mMessage;
     private boolean success;
     private PaymentDialogListener paymentDialogListener;
 
     public CompleteDialog(Context context, String type, String message, boolean success) {
         mContext = context;
-        mType = type;
         mMessage = message;
         this.success = success;
         createDialog();

@@ -14,7 +14,6 @@ import com.example.jabjaishop.R;
 public class ConfirmDialog {
     private Context mContext;
     private Dialog mDialog;
-    private String mType;
     private String mMessage;
     private PaymentDialogListener paymentDialogListener;
 
@@ -29,10 +28,7 @@ public class ConfirmDialog {
     }
 
     public ConfirmDialog(Context context, String type, String message, boolean success) {
-        mContext = context;
-        mType = type;
-        mMessage = message;
-        createDialog();
+        this(context, message);
     }
 
     private void createDialog() {
