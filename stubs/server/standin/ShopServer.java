@@ -181,7 +181,7 @@ public class ShopServer {
     private Object route(String path, Map<String, String> query, String body) {
         switch (path) {
             case "/api/shop/login":
-                return login(query);
+                return login(parseQuery(body));
             case "/api/shop/product":
                 return product(query);
             case "/api/shop/payment/cash":
@@ -207,6 +207,7 @@ public class ShopServer {
         }
     }
 
+    // The sign-in comes as a form in the body of a POST
     private Object login(Map<String, String> query) {
         if (!account.get("user").getAsString().equals(query.get("user"))
                 || !account.get("password").getAsString().equals(query.get("pass"))) {

@@ -19,6 +19,7 @@ import com.example.jabjaishop.utils.UserData;
 import com.example.jabjaishop.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,6 +29,7 @@ public class MainActivity extends AppCompatActivity implements GetApplicationVer
     private View loginLayout;
     private EditText etUsername;
     private EditText etPassword;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements GetApplicationVer
             Toast.makeText(this, "กรุณากรอกชื่อผู้ใช้และรหัสผ่าน", Toast.LENGTH_SHORT).show();
             return;
         }
-        HTTPManagerTest.getInstances().getService().getAddUser(password, username)
+        disposables.add(HTTPManagerTest.getInstances().getService().getAddUser(password, username)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<ShopMenuDao>() {
@@ -79,7 +81,13 @@ public class MainActivity extends AppCompatActivity implements GetApplicationVer
                     public void onError(Throwable e) {
                         Toast.makeText(MainActivity.this, "ชื่อผู้ใช้หรือรหัสผ่านไม่ถูกต้อง", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void showShopMenu(Bundle savedInstanceState) {

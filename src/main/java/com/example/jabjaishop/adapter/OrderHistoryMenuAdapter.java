@@ -55,7 +55,7 @@ public class OrderHistoryMenuAdapter extends RecyclerView.Adapter<OrderHistoryMe
 
         String Sdate = shopDaos.get(position).getTime();
         String picture = shopDaos.get(position).getPicture();
-        if (shopDaos.get(position).getPicture() == null && shopDaos.get(position).getPicture() == "") {
+        if (shopDaos.get(position).getPicture() == null || shopDaos.get(position).getPicture().isEmpty()) {
             holder.img_listview.setImageResource(R.drawable.man_user);
         } else {
             Glide.with(context)
@@ -67,6 +67,7 @@ public class OrderHistoryMenuAdapter extends RecyclerView.Adapter<OrderHistoryMe
         }
         SimpleDateFormat date1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         SimpleDateFormat time1 = new SimpleDateFormat("HH.mm น. dd/MM/yyyy");
+        Stime = "";
         try {
             Date myDate = null;
             myDate = date1.parse(Sdate);

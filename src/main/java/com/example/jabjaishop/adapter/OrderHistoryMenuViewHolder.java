@@ -38,7 +38,7 @@ class OrderHistoryMenuViewHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public boolean onLongClick(View v) {
-        itemClickKistener.onClick(v, getAdapterPosition(), false);
+        itemClickKistener.onClick(v, getAdapterPosition(), true);
         return false;
     }
 }

@@ -38,7 +38,7 @@ public class SearchProductListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        if (productDao.size() != 0) {
+        if (productDao != null && productDao.size() != 0) {
             return productDao.size();
         } else {
             return 0;
@@ -50,7 +50,7 @@ public class SearchProductListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return this.productDao;
+        return this.productDao.get(position);
     }
 
     @Override

@@ -18,6 +18,9 @@ import com.example.jabjaishop.utils.CustomVolleyRequestQueue;
 import com.example.jabjaishop.utils.Url;
 import com.example.jabjaishop.utils.Utils;
 
+import com.google.gson.Gson;
+
+import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +71,8 @@ public class CallGetPaymentReceiptBarCodePOSTAPI {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d(TAG, response.toString());
+                loadingDialog.dismiss();
+                connectCounter = 0;
                 if (mCallAPIEventListener!=null && response.length()>0){
                     try {
                         String status = response.getString("status");
@@ -95,7 +100,10 @@ public class CallGetPaymentReceiptBarCodePOSTAPI {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mCallAPIEventListener.onCallFailed();
                     }
+                } else if (mCallAPIEventListener!=null){
+                    mCallAPIEventListener.onCallFailed();
                 }
 
             }
@@ -107,7 +115,8 @@ public class CallGetPaymentReceiptBarCodePOSTAPI {
                     loadingDialog.dismiss();
                 }
 
-                if (connectCounter < 10){
+                // a payment that may have reached the server is not sent again
+                if (error.getCause() instanceof ConnectException && connectCounter < 10){
                     int delay = Utils.getRandomRange(100,500);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -128,7 +137,7 @@ public class CallGetPaymentReceiptBarCodePOSTAPI {
 
         request.setTag(TAG);
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
+                0,
                 1.0f));
         mQueue.add(request);
     }
@@ -142,6 +151,7 @@ public class CallGetPaymentReceiptBarCodePOSTAPI {
             String lname = object.getString("lastname");
             long balance = object.getLong("balance");
             list.add(new DataModel(fname,lname,balance));
+            return new Gson().fromJson(jsonObject.toString(), PaymentModel.class);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,6 +14,8 @@ import com.example.jabjaishop.utils.CustomVolleyRequestQueue;
 import com.example.jabjaishop.utils.Url;
 import com.example.jabjaishop.utils.Utils;
 
+import java.net.ConnectException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,6 +59,7 @@ public class CallGetPaymentReceiptPOSTAPI {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, requestUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                connectCounter = 0;
                 if (mCallAPIEventListener!=null && response.length()>0){
                     try {
                         String status = response.getString("status");
@@ -68,14 +71,18 @@ public class CallGetPaymentReceiptPOSTAPI {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mCallAPIEventListener.onCallFailed();
                     }
+                } else if (mCallAPIEventListener!=null){
+                    mCallAPIEventListener.onCallFailed();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (connectCounter < 10){
+                // a payment that may have reached the server is not sent again
+                if (error.getCause() instanceof ConnectException && connectCounter < 10){
                     int delay = Utils.getRandomRange(100,500);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -102,7 +109,7 @@ public class CallGetPaymentReceiptPOSTAPI {
 
         request.setTag(TAG);
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
+                0,
                 1.0f));
         mQueue.add(request);
     }

@@ -95,14 +95,20 @@ public class CallGetUserInfoAPI {
                 JSONObject dataObject = (JSONObject) responseArray.get(0);
                 String firstname = dataObject.getString("sName").trim();
                 String lastname = dataObject.getString("sLastname").trim();
+                UserInfoModel model = new UserInfoModel();
+                model.setSName(firstname);
+                model.setSLastname(lastname);
 
                 if (!dataObject.isNull("image") && !dataObject.getString("image").equalsIgnoreCase("null")) {
                     String imageUrl = dataObject.getString("image");
+                    model.setImage(imageUrl);
                 }
 
                 if (!dataObject.isNull("picversion") && dataObject.getInt("picversion") > 0) {
                     int picVersion = dataObject.getInt("picversion");
+                    model.setPicversion(picVersion);
                 }
+                return model;
             } else {
                 return null;
             }

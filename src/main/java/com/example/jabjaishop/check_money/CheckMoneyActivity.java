@@ -32,6 +32,7 @@ import com.example.jabjaishop.utils.UserData;
 import com.example.jabjaishop.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -85,6 +86,7 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
     private String passwordID;
     private String numberValueStr;
     private List<CheckMoneyModel> checkMoneyModels = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,6 +230,7 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
     private void clearNumberValue() {
         String value = tv_money.getText().toString();
         tv_money.setText("");
+        stringID = "";
         dataName.setText("");
         dataSurname.setText("");
         tvPriceToPay.setText("ยอดคงเหลือ 0.00 บาท");
@@ -238,7 +241,7 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
 
         long schoolID = UserData.getSchoolID(this);
 
-        HTTPManagerTest.getInstances().getService().getCheckMoneyModel(Url.getCheckMoney(fingerPrint, schoolID))
+        disposables.add(HTTPManagerTest.getInstances().getService().getCheckMoneyModel(Url.getCheckMoney(fingerPrint, schoolID))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<CheckMoneyModel>() {
@@ -250,6 +253,7 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
                             stateAuthenModel(paymentModel);
 
                             tv_money.setText("");
+                            stringID = "";
                         }
 
                     }
@@ -258,8 +262,10 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
                     public void onError(Throwable e) {
                         loading.setVisibility(View.GONE);
                         tv_money.setText("");
+                        stringID = "";
+                        showConfirmDialog2("เชื่อมต่อล้มเหลว");
                     }
-                });
+                }));
     }
 
     private void stateAuthenModel(CheckMoneyModel model) {
@@ -312,7 +318,7 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         enterSchoolKeyDialog.setShowProgress();
 
-                        HTTPManagerTest.getInstances().getService().getAddUser(passwordID, userID).subscribeOn(Schedulers.io())
+                        disposables.add(HTTPManagerTest.getInstances().getService().getAddUser(passwordID, userID).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWith(new DisposableSingleObserver<ShopMenuDao>() {
                                     @Override
@@ -332,7 +338,7 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
                                         enterSchoolKeyDialog.setDismissProgress();
                                         showConfirmDialog2("เชื่อมต่อล้มเหลว");
                                     }
-                                });
+                                }));
                     }
                 } else {
                     String message = "กรุณากรอกรหัสผ่าน";
@@ -360,6 +366,12 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
         });
         confirmDialog2.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override

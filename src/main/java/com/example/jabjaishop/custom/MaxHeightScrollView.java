@@ -14,6 +14,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     public MaxHeightScrollView(Context context) {
         super(context);
+        maxHeight = defaultHeight;
     }
 
     public MaxHeightScrollView(Context context, AttributeSet attrs) {

@@ -119,7 +119,9 @@ public class BuyOftenData {
 
         cursor = database.rawQuery("SELECT * FROM buyoften WHERE productid = " + "'" + productId + "'" + ";", null);
         cursor.moveToFirst();
-        if (cursor.isAfterLast()) {
+        boolean isNew = cursor.isAfterLast();
+        cursor.close();
+        if (isNew) {
             Log.d("SearchMenuFragment", "productId: " + productId + " productName: " + productName + " price: " + price + " idBarcode: " + idBarcode + " picture: " + picture + " schopId: " + schopId);
             database.execSQL(sql, args);
         } else {

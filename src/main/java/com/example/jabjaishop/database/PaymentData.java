@@ -1,6 +1,5 @@
 package com.example.jabjaishop.database;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -99,12 +98,14 @@ public class PaymentData {
                     amount
             };
 
-            @SuppressLint("Recycle") Cursor cursor = database.rawQuery("SELECT * FROM payment WHERE productid = " + "'" + productId + "'" + ";", null);
+            Cursor cursor = database.rawQuery("SELECT * FROM payment WHERE productid = " + "'" + productId + "'" + ";", null);
             cursor.moveToFirst();
-            if (cursor.isAfterLast()) {
+            boolean isNew = cursor.isAfterLast();
+            cursor.close();
+            if (isNew) {
                 database.execSQL(sql, args);
             } else {
-                return;
+                continue;
             }
         }
     }

@@ -122,11 +122,13 @@ public class SellMenuData {
 
             cursor = database.rawQuery("SELECT * FROM sellmanu WHERE productid = " + "'" + productId + "'" + ";", null);
             cursor.moveToFirst();
-            if (cursor.isAfterLast()) {
+            boolean isNew = cursor.isAfterLast();
+            cursor.close();
+            if (isNew) {
                 Log.d("SearchMenuFragment", "productId: " + productId + " productName: " + productName + " price: " + price + " idBarcode: " + idBarcode + " picture: " + picture + " schopId: " + schopId);
                 database.execSQL(sql, args);
             } else {
-                return;
+                continue;
             }
         }
     }
@@ -161,8 +163,8 @@ public class SellMenuData {
     }
 
     public void delete(ProductInDataDao dao) {
-        int productId = new ProductInDataDao().getProductId();
-        String sql = "DELETE FROM sellmanu WHERE id"+ "=" + productId;
+        int id = dao.getId();
+        String sql = "DELETE FROM sellmanu WHERE id"+ "=" + id;
         database.execSQL(sql);
     }
 

@@ -89,7 +89,7 @@ public class ReceiptDialog {
         View view = inflater.inflate(R.layout.dialog_receipt, null);
         RelativeLayout dialog = view.findViewById(R.id.dialog);
         ImageView imgFrom = (ImageView) view.findViewById(R.id.imgFrom);
-        if(picture == null && picture == "") {
+        if(picture == null || picture.isEmpty()) {
             imgFrom.setImageResource(R.drawable.man_user);
         }else{
             RequestOptions options = new RequestOptions()

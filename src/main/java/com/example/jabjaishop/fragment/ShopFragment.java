@@ -165,8 +165,9 @@ public class ShopFragment extends Fragment {
     }
 
     private void initInstances(){
-        // Connect to the SignalR hub
+        // Connect to the SignalR hub, in place of the connection before
         loading.setVisibility(View.VISIBLE);
+        if (conn != null) conn.stop();
 
         logger = new Logger() {
             @Override
@@ -371,8 +372,10 @@ public class ShopFragment extends Fragment {
     private boolean isConnectInternet() {
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        return (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+        NetworkInfo mobile = connec.getNetworkInfo(0);
+        NetworkInfo wifi = connec.getNetworkInfo(1);
+        return ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+                || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED));
     }
 
     // Show ConfirmDialog
@@ -501,6 +504,7 @@ public class ShopFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        conn.stop();
     }
 
     @Override

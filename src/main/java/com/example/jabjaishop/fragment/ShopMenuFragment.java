@@ -36,6 +36,7 @@ import com.example.jabjaishop.utils.UserData;
 import com.example.jabjaishop.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,8 @@ public class ShopMenuFragment extends Fragment implements SwipeRefreshLayout.OnR
     private View loading;
     private List<ShopModel> shopDaos;
     private NetworkSetupDialog networkSetupDialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Handler handler = new Handler();
 
     public ShopMenuFragment() {
     }
@@ -150,7 +153,7 @@ public class ShopMenuFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void checkServer() {
-        HTTPManagerTest.getInstances().getService().getSeverModel(Url.getCheckServer())
+        disposables.add(HTTPManagerTest.getInstances().getService().getSeverModel(Url.getCheckServer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<ServerModel>() {
@@ -170,6 +173,7 @@ public class ShopMenuFragment extends Fragment implements SwipeRefreshLayout.OnR
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loading.setVisibility(View.GONE);
                         }
                     }
 
@@ -180,14 +184,14 @@ public class ShopMenuFragment extends Fragment implements SwipeRefreshLayout.OnR
                         fragment.setNoticeData("Time Out");
                         replaceFragment(fragment);
                     }
-                });
+                }));
     }
 
     private void sendLoginRequest() {
         loading.setVisibility(View.VISIBLE);
         String usr = UserData.getUsername(getActivity());
         String pass = UserData.getPassword(getActivity());
-        HTTPManagerTest.getInstances().getService().getAddUser(pass, usr)
+        disposables.add(HTTPManagerTest.getInstances().getService().getAddUser(pass, usr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<ShopMenuDao>() {
@@ -208,6 +212,7 @@ public class ShopMenuFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 mAdapter = new ShopMenuAdapter(getActivity(), shopDaos);
                                 mRecyclerView.setAdapter(mAdapter);
                             } else {
+                                mRecyclerView.setVisibility(View.GONE);
                                 tvShowText.setVisibility(View.VISIBLE);
                             }
                         }
@@ -219,13 +224,25 @@ public class ShopMenuFragment extends Fragment implements SwipeRefreshLayout.OnR
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         loading.setVisibility(View.GONE);
                     }
-                });
+                }));
     }
 
     @Override
     public void onResume() {
         super.onResume();
         checkInternetConnection();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override
@@ -240,7 +257,7 @@ public class ShopMenuFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private void getUserInfo() {
         long userID = Long.parseLong(UserData.getUserID(getActivity()));
-        HTTPManagerTest.getInstances().getService().getUserInfoModel(Url.getUserCredentialUrl(userID))
+        disposables.add(HTTPManagerTest.getInstances().getService().getUserInfoModel(Url.getUserCredentialUrl(userID))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<List<UserInfoModel>>() {
@@ -268,11 +285,11 @@ public class ShopMenuFragment extends Fragment implements SwipeRefreshLayout.OnR
                     public void onError(Throwable e) {
                         Log.w(TAG, "Error userInfoModel : " + e.getMessage());
                     }
-                });
+                }));
     }
 
     private void checkInternetConnection() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!Utils.isNetworkConnected(getActivity())) {

@@ -19,10 +19,10 @@ import com.google.android.material.tabs.TabLayout;
 public class TabLayoutFragment extends Fragment {
     @SuppressWarnings("unused")
     private static final String ARG_SHOP_NAME = "ARG_SHOP_NAME";
-    private static TabLayout tabLayout;
-    private static ViewPager viewPager;
-    private static PagerSlidingTabStrip tabStrip;
-    private static ViewPagerAdapter adapter;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private PagerSlidingTabStrip tabStrip;
+    private ViewPagerAdapter adapter;
 
     public TabLayoutFragment() {
     }

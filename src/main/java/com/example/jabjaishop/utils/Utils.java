@@ -54,11 +54,11 @@ public class Utils {
         if (barCodeModelList == null) return "{}";
 
         StringBuilder JSON_BAR_CODES = new StringBuilder();
-        boolean isUsed = false;
 
         for (int i = 0; i < barCodeModelList.size(); i++) {
+            boolean isUsed = false;
 
-            String buy2Barcode = "{\"buy2Barcode\": {\"BarCode\":\"" + ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(i)).getBarCode() + "\",\"Employees_id\":" + (long) ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(i)).getEmployees_id() + "},";
+            String buy2Barcode = "{\"buy2Barcode\": {\"BarCode\":\"" + ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(0)).getBarCode() + "\",\"Employees_id\":" + (long) ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(0)).getEmployees_id() + "},";
             StringBuilder productdatas = new StringBuilder("\"productdatas\":[");
             if (barCodeModelList.get(i).getProductdatasModels().size() > 0) {
                 for (int ii = 0; ii < barCodeModelList.get(i).getProductdatasModels().size(); ii++) {
@@ -75,6 +75,7 @@ public class Utils {
             }
             productdatas.append("]");
 
+            if (i > 0) JSON_BAR_CODES.append("},");
             JSON_BAR_CODES.append(buy2Barcode + productdatas.toString());
 
         }
@@ -90,10 +91,10 @@ public class Utils {
         if (barCodeModelList == null) return "{}";
 
         StringBuilder JSON_PURCHASE_BARCODE = new StringBuilder();
-        boolean isUsed = false;
 
         for (int i = 0; i < barCodeModelList.size(); i++) {
-            String buy2Barcode = "{\"buy2Barcode\": {\"BarCode\":\"" + ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(i)).getBarCode() + "\",\"Employees_id\":" + (long) ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(i)).getEmployees_id() + "},";
+            boolean isUsed = false;
+            String buy2Barcode = "{\"buy2Barcode\": {\"BarCode\":\"" + ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(0)).getBarCode() + "\",\"Employees_id\":" + (long) ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(0)).getEmployees_id() + "},";
             StringBuilder productdatas = new StringBuilder("\"productdatas\":[");
             String reference_order = "\"reference_order\":\"" + typeString + cardString + bankIDString + "\"";
             if (barCodeModelList.get(i).getProductdatasModels().size() > 0) {
@@ -110,6 +111,7 @@ public class Utils {
             }
             productdatas.append("],");
 
+            if (i > 0) JSON_PURCHASE_BARCODE.append("},");
             JSON_PURCHASE_BARCODE.append(buy2Barcode + productdatas.toString() + reference_order);
 
         }

@@ -96,7 +96,7 @@ public class AddSellMenuListItem extends BaseCustomViewGroup {
             deviceWidth = View.MeasureSpec.getSize(widthMeasureSpec);
             deviceHeight = 190;
             deviceHeightSlip = View.MeasureSpec.makeMeasureSpec(190, View.MeasureSpec.EXACTLY);
-        } else if (diagonalInches >= 8.9) {
+        } else if (diagonalInches >= 8.9 && diagonalInches < 10) {
 
             deviceWidth = View.MeasureSpec.getSize(widthMeasureSpec);
             deviceHeight = 195;

@@ -56,6 +56,7 @@ public class MenuSellListItem extends BaseCustomViewGroup {
 
     private void initInstances() {
         tvName = (TextView) findViewById(R.id.tvName);
+        tvimgVegetation = (TextView) findViewById(R.id.tvimgVegetation);
         tvName.setTypeface(tvName.getTypeface(), Typeface.BOLD);
     }
 
@@ -105,7 +106,7 @@ public class MenuSellListItem extends BaseCustomViewGroup {
             deviceHeight = 160;
             deviceHeightSlip = View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY);
             tvName.setMaxLines(1);
-        } else if (diagonalInches >= 8.9) {
+        } else if (diagonalInches >= 8.9 && diagonalInches < 10) {
 
             deviceWidth = View.MeasureSpec.getSize(widthMeasureSpec);
             deviceHeight = 170;

@@ -1,7 +1,8 @@
 // Stand-in for the old ASP.NET SignalR Java client, which no registry serves here.
 // Its transport is a plain HTTP exchange with the stand-in server: POST connect gives a
 // connection id, GET poll long-polls for the hub's messages (a JSON array), POST send invokes
-// a hub method. A failure reaches error(), and closed() once the connection was up.
+// a hub method. A failure reaches error(), and closed() once the connection was up; stop() ends
+// the connection without either.
 package microsoft.aspnet.signalr.client.hubs;
 
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ public class HubConnection {
     private final AtomicInteger invocationId = new AtomicInteger();
     private String hubName = "";
     private volatile String connectionId;
+    private volatile boolean stopped;
     private ErrorCallback errorCallback;
     private Runnable onConnected;
     private Runnable onClosed;
@@ -75,19 +77,24 @@ public class HubConnection {
                     logger.log("Connected " + connectionId, LogLevel.Information);
                     if (onConnected != null) onConnected.run();
                     future.setResult(null);
-                    while (true) {
+                    while (!stopped) {
                         JsonArray messages = JsonParser.parseString(request("GET", "poll?id=" + connectionId, null)).getAsJsonArray();
                         for (JsonElement message : messages) {
-                            if (onReceived != null) onReceived.onMessageReceived(message);
+                            if (onReceived != null && !stopped) onReceived.onMessageReceived(message);
                         }
                     }
                 } catch (Exception e) {
+                    if (stopped) return;
                     fail(e);
                     if (connectionId != null && onClosed != null) onClosed.run();
                 }
             }
         });
         return future;
+    }
+
+    public void stop() {
+        stopped = true;
     }
 
     SignalRFuture<Void> invoke(String hub, String method, Object[] args) {

@@ -37,6 +37,8 @@ public class CallGetCancelOrderAPI {
                     public void onResponse(String s) {
                         if(callAPIEventListener != null && s.length() <= 0) {
                             callAPIEventListener.onCallFailed();
+                        } else if(callAPIEventListener != null) {
+                            callAPIEventListener.onCallSuccess();
                         }
 
                         connectCounter = 0;

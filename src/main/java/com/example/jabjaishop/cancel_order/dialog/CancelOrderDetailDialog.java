@@ -98,8 +98,10 @@ public class CancelOrderDetailDialog {
         bahtTextView.setTypeface(bahtTextView.getTypeface(), Typeface.BOLD);
         okButton.setTypeface(okButton.getTypeface(), Typeface.BOLD);
         cancelButton.setTypeface(cancelButton.getTypeface(), Typeface.BOLD);
-        dateTextView.setText("วันที่ "+dateFormat.format(dataDate));
-        timeTextView.setText("เวลา "+timeFormat.format(dataDate)+" น.");
+        if (dataDate != null) {
+            dateTextView.setText("วันที่ "+dateFormat.format(dataDate));
+            timeTextView.setText("เวลา "+timeFormat.format(dataDate)+" น.");
+        }
         bahtTextView.setText(decimalFormat.format(money)+" บาท");
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,6 +46,7 @@ import com.example.jabjaishop.utils.UserData;
 import com.example.jabjaishop.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class CancelOrderFragment extends Fragment {
     private RelativeLayout rlSales;
     private boolean disableKeyboard;
     private int userId, shopId;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CancelOrderFragment() {
     }
@@ -162,6 +164,7 @@ public class CancelOrderFragment extends Fragment {
                         hideKeyboard();
                         if (!Utils.isNetworkConnected(getActivity())) {
                             showNetworkSetupDialog();
+                            loadingData.setVisibility(View.GONE);
                         } else {
                             getCancelOrder();
 
@@ -216,7 +219,7 @@ public class CancelOrderFragment extends Fragment {
         userId = Integer.parseInt(UserData.getUserID(getActivity()));
         shopId = Integer.parseInt(UserData.getShopID(getActivity()));
 
-        HTTPManagerTest.getInstances().getService().getCancelOrder(Url.getCancelOrderList(schoolID,barcodeData,shopId))
+        disposables.add(HTTPManagerTest.getInstances().getService().getCancelOrder(Url.getCancelOrderList(schoolID,barcodeData,shopId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<CancelOrderDataModel>() {
                     @Override
@@ -242,10 +245,18 @@ public class CancelOrderFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         loadingData.setVisibility(View.GONE);
+                        showCompleteDialog("เชื่อมต่อล้มเหลว", false);
                     }
-                });
+                }));
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+    }
 
     private void stateCancelModel(CancelOrderDataModel cancelOrderDataModel) {
         cancelOrderListModels.clear();

@@ -44,6 +44,7 @@ import com.example.jabjaishop.utils.UserData;
 import com.example.jabjaishop.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -112,6 +113,7 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
 
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
     private View loading;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static BarCodeFragment newInstance() {
         BarCodeFragment fragment = new BarCodeFragment();
@@ -310,7 +312,7 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
         Log.d(OLDJSONTAG, barCodeModelOLDjson);
         Log.d(NEWJSONTAG, barCodeModelNEWjson);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), barCodeModelNEWjson);
-        HTTPManagerTest.getInstances()
+        disposables.add(HTTPManagerTest.getInstances()
                 .getService()
                 .PaymentBarcode(Url.getPaymentByBarcode(schoolID, shopId), requestBody)
                 .subscribeOn(Schedulers.io())
@@ -334,6 +336,8 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
                                 showCompleteDialog("ยอดเงินเกินวงจำกัด", false);
                             } else if (paymentModel.getStatus().equals("some of the product is not available")) {
                                 showCompleteDialog("ไม่มีข้อมูลสินค้าในระบบ", false);
+                            } else {
+                                showCompleteDialog("ทำรายการไม่สำเร็จ", false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -344,16 +348,16 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
-                        String error = e.getMessage();
+                        String error = String.valueOf(e.getMessage());
                         Log.e("Error Result", error);
                         if (error.toLowerCase().contains("timeout")) {
                             showCompleteDialog("Time Out", false);
                         } else {
-                            showCompleteDialog("ไม่มีรหัสบาร์โค๊ดในระบบ", false);
+                            showCompleteDialog("เชื่อมต่อล้มเหลว", false);
 
                         }
                     }
-                });
+                }));
     }
 
     private void showLoadingDialog() {
@@ -461,6 +465,7 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(runnable);
+        disposables.clear();
         super.onDestroy();
     }
 

@@ -31,6 +31,7 @@ import com.example.jabjaishop.utils.UserData;
 import com.example.jabjaishop.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -75,6 +76,7 @@ public class NumericPadFragment extends Fragment implements
 
     public List<ProductInDataDao> addProduct = new ArrayList<>();
     private List<CashModel> cashModelList = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private CashModel cashModels;
 
     private TextView tvPriceToPay;
@@ -258,7 +260,7 @@ public class NumericPadFragment extends Fragment implements
         userId = Integer.parseInt(UserData.getUserID(getActivity()));
         shopId = Integer.parseInt(UserData.getShopID(getActivity()));
 
-        Price =(long) sum;
+        Price =(long) Math.ceil(sum);
         if (amount.equals("0") || amount.isEmpty()){
            showConfirmDialog2 ("ยอดเงินไม่พอ");
         } else {
@@ -321,7 +323,7 @@ public class NumericPadFragment extends Fragment implements
         String JSON = Utils.getPaymentReceiptJSON(cashModelList);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 JSON);
-        HTTPManagerTest.getInstances().getService()
+        disposables.add(HTTPManagerTest.getInstances().getService()
                 .PaymenNumericPad(Url.getPaymentReceipt(schoolId,shopId,userId),body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -342,7 +344,13 @@ public class NumericPadFragment extends Fragment implements
                     public void onError(Throwable e) {
                         showConfirmDialog2("เกิดข้อผิดพลาดขณะเรียกข้อมูลจากเซิร์ฟเวอร์");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 }

@@ -175,6 +175,7 @@ public class CheckBalanceFragment extends Fragment implements View.OnClickListen
     private void clearNumberValue() {
         tv_money.getText().toString();
         tv_money.setText("");
+        stringID = "";
         dataName.setText("");
         dataSurname.setText("");
         tvPriceToPay.setText("ยอดคงเหลือ 0.00 บาท");

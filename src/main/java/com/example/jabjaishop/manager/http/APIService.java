@@ -18,6 +18,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -45,9 +47,10 @@ public interface APIService {
     @GET
     Single<SalesReportModel> getSalesReport(@Url String salesReportUrl);
 
-    @GET("api/shop/login")
-    Single<ShopMenuDao> getAddUser(@Query("pass") String pass,
-                                   @Query("user") String user);
+    @FormUrlEncoded
+    @POST("api/shop/login")
+    Single<ShopMenuDao> getAddUser(@Field("pass") String pass,
+                                   @Field("user") String user);
 
     @GET("api/shop/product")
     Single<ProductDao> getProduct(@Query("school_id") int school_id,
