@@ -113,6 +113,10 @@ public class ShopServer {
         serverStatus.addProperty("StatusCode", code);
     }
 
+    public synchronized void closeAllShops() {
+        shops.clear();
+    }
+
     public synchronized void setStoreVersion(String version) {
         storeVersion = version;
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,7 @@ import standin.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderActivityTest {
     private ShopServer server;
+    private ActivityController<CancelOrderActivity> controller;
     private CancelOrderActivity activity;
     private ListView list;
 
@@ -36,7 +38,8 @@ public class CancelOrderActivityTest {
         server = StandIn.server();
         StandIn.signedIn(RuntimeEnvironment.getApplication());
         StandIn.shopOpened(RuntimeEnvironment.getApplication(), 11, "ร้านข้าวมันไก่", 0);
-        activity = Robolectric.buildActivity(CancelOrderActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CancelOrderActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.cancel_list);
     }
 
@@ -88,6 +91,14 @@ public class CancelOrderActivityTest {
         detail.findViewById(R.id.ok_cancel_order).performClick();
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.imgSuccess) != null);
         assertEquals("ทำรายการไม่สำเร็จ", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvDialogBody));
+    }
+
+    @Test
+    public void leavingRightAfterACancelDropsTheReload() {
+        openFirstPayment().findViewById(R.id.ok_cancel_order).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.imgSuccess) != null);
+        controller.pause().stop().destroy();
+        StandIn.runFor(1500);
     }
 
     @Test

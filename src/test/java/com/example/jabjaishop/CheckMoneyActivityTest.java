@@ -55,11 +55,18 @@ public class CheckMoneyActivityTest {
         StandIn.waitFor(() -> text(R.id.tvDataName).length() > 0);
         assertEquals("หาญ", text(R.id.tvDataSurName));
         assertEquals("ยอดคงเหลือ 200.00 บาท", text(R.id.tvPriceToPay));
+        activity.findViewById(R.id.tvOK).performClick();
+        assertEquals("กรุณากรอกรหัสผู้ใช้", dialogText());
 
         StandIn.post("api/shop/payment/Barcode?school_id=7&shop_id=11",
                 "{\"buy2Barcode\":{\"BarCode\":\"1001\",\"Employees_id\":0},\"productdatas\":[{\"product_id\":101,\"amount\":2}]}");
+        activity.findViewById(R.id.tvOne).performClick();
         activity.findViewById(R.id.tvDelete).performClick();
         assertEquals("", text(R.id.tvDataName));
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.findViewById(R.id.tvOK).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("กรุณากรอกรหัสผู้ใช้", dialogText());
         check("1001");
         StandIn.waitFor(() -> text(R.id.tvPriceToPay).equals("ยอดคงเหลือ 130.00 บาท"));
     }

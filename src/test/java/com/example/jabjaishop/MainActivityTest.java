@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopServer;
@@ -109,6 +110,28 @@ public class MainActivityTest {
         ((ShopMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContent)).onRefresh();
         StandIn.waitFor(() -> shops[0].getAdapter() != null);
         assertEquals(2, shops[0].getAdapter().getItemCount());
+
+        server.closeAllShops();
+        ((ShopMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContent)).onRefresh();
+        StandIn.waitFor(() -> activity.findViewById(R.id.tvShowText).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, shops[0].getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersComeDropsThem() {
+        ActivityController<MainActivity> signIn = Robolectric.buildActivity(MainActivity.class).setup();
+        ((EditText) signIn.get().findViewById(R.id.etUsername)).setText("shop01");
+        ((EditText) signIn.get().findViewById(R.id.etPassword)).setText("1234");
+        signIn.get().findViewById(R.id.btnLogin).performClick();
+        signIn.pause().stop().destroy();
+        StandIn.runFor(1000);
+
+        StandIn.signedIn(org.robolectric.RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> shops = Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.waitFor(() -> ((TextView) shops.get().findViewById(R.id.tvDataName)).length() > 0);
+        ((ShopMenuFragment) shops.get().getSupportFragmentManager().findFragmentById(R.id.mainContent)).onRefresh();
+        shops.pause().stop().destroy();
+        StandIn.runFor(1000);
     }
 
     @Test

@@ -19,16 +19,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jabjaishop.activity.PaymentActivity;
 import com.example.jabjaishop.activity.ShopActivity;
+import com.example.jabjaishop.dao.ProductInDataDao;
 import com.example.jabjaishop.database.PaymentData;
+import com.example.jabjaishop.model.BarCodeModel;
+import com.example.jabjaishop.model.buy2BarcodeModel;
+import com.example.jabjaishop.model.productdatasModel;
+import com.example.jabjaishop.utils.Utils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import standin.ShopServer;
 
@@ -109,6 +121,66 @@ public class PurchaseTest {
         payment.findViewById(R.id.tvOK).performClick();
         assertEquals("ยอดเงินไม่พอ", dialogText(R.id.tvDialogBody));
         assertTrue(!payment.isFinishing());
+    }
+
+    private static ProductInDataDao cartItem(int productId, String price) {
+        ProductInDataDao item = new ProductInDataDao(productId, "สินค้า " + productId, price, "", "", 12);
+        item.setAmount(1);
+        return item;
+    }
+
+    @Test
+    public void aCartWithARepeatedItemKeepsTheRestAndAFractionalTotalIsNotRoundedDown() {
+        PaymentData cartTable = new PaymentData(context);
+        cartTable.open();
+        cartTable.add(Arrays.asList(cartItem(205, "10.5"), cartItem(205, "10.5"), cartItem(201, "5")));
+        cartTable.close();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        assertEquals("15.5 บาท", ((TextView) payment.findViewById(R.id.tvPriceToPay)).getText().toString());
+        payment.findViewById(R.id.tvOne).performClick();
+        payment.findViewById(R.id.tvFive).performClick();
+        payment.findViewById(R.id.tvOK).performClick();
+        assertEquals("ยอดเงินไม่พอ", dialogText(R.id.tvDialogBody));
+    }
+
+    @Test
+    public void leavingWhileAPaymentIsSentDropsItsAnswer() {
+        scan("8850000000203");
+        PaymentActivity cash = pay(R.id.btnPayCash);
+        ActivityController<PaymentActivity> byCash = Robolectric.buildActivity(PaymentActivity.class, cash.getIntent()).setup();
+        byCash.get().findViewById(R.id.tvTwo).performClick();
+        byCash.get().findViewById(R.id.tvZero).performClick();
+        byCash.get().findViewById(R.id.tvOK).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkk).performClick();
+        byCash.pause().stop().destroy();
+
+        shop.findViewById(R.id.btnPayApp).performClick();
+        ActivityController<PaymentActivity> byCode = Robolectric.buildActivity(PaymentActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup();
+        EditText code = byCode.get().findViewById(R.id.etBarCode);
+        code.setText("1001");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        byCode.pause().stop().destroy();
+        StandIn.waitFor(() -> server.balanceOf("1001") == 180);
+        StandIn.runFor(1000);
+    }
+
+    // The payment's body with more than one barcode entry: each entry a whole object
+    @Test
+    public void eachBarcodeEntryIsAWholeObject() {
+        List<BarCodeModel> entries = Arrays.asList(
+                new BarCodeModel(Collections.singletonList(new buy2BarcodeModel("1001", 501)),
+                        Collections.singletonList(new productdatasModel(201, 2))),
+                new BarCodeModel(Collections.singletonList(new buy2BarcodeModel("1002", 501)),
+                        Collections.<productdatasModel>emptyList()));
+        for (String json : new String[]{Utils.getPaymentByBarcodeJSON(entries),
+                Utils.getPurchaseWithBarcodeJSON(entries, "0007", "12", "20261211120000")}) {
+            JsonArray objects = JsonParser.parseString("[" + json + "]").getAsJsonArray();
+            assertEquals(2, objects.size());
+            assertEquals("1002", objects.get(1).getAsJsonObject().getAsJsonObject("buy2Barcode").get("BarCode").getAsString());
+            assertEquals(2, objects.get(0).getAsJsonObject().getAsJsonArray("productdatas").get(0).getAsJsonObject().get("amount").getAsInt());
+            assertEquals("[{}]", objects.get(1).getAsJsonObject().getAsJsonArray("productdatas").toString());
+        }
     }
 
     private PaymentActivity barcodePaymentBy(String student) {

@@ -1,10 +1,14 @@
 package com.example.jabjaishop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.ShopServer;
 
@@ -100,6 +107,31 @@ public class ShopActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkk).performClick();
         RecyclerView list = activity.findViewById(R.id.lv_mane);
         StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aPausedTradeTabLetsItsHubConnectionGoAndReloadsOnResume() throws Exception {
+        ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class).setup();
+        activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.lv_mane);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        controller.pause();
+        StandIn.post("api/shop/payment/Barcode?school_id=7&shop_id=11",
+                "{\"buy2Barcode\":{\"BarCode\":\"1001\",\"Employees_id\":0},\"productdatas\":[{\"product_id\":101,\"amount\":2}]}");
+        controller.resume();
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("115", text(R.id.tvMoney));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aDeviceWithNoMobileNetworkOpensTheTradeTab() {
+        ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        openTradeTab(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.rlCheckInternet).getVisibility());
     }
 
     @Test

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jabjaishop.utils.UserData;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,8 +29,12 @@ import standin.ShopServer;
 // Test helpers: the stand-in server shared by all tests, reset to its seed for each
 public final class StandIn {
     private static ShopServer server;
+    private static Throwable crash;
 
     public static ShopServer server() throws IOException {
+        // What a device would crash on: an exception thrown in an Rx callback
+        crash = null;
+        RxJavaPlugins.setErrorHandler(error -> crash = error);
         if (server == null) {
             server = new ShopServer("stubs/server/seed.json");
             server.start();
@@ -66,6 +72,14 @@ public final class StandIn {
             }
         }
         fail("timed out");
+    }
+
+    // Runs the main looper with real time for a while, so that answers still on their way arrive,
+    // and fails on what they crashed on
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+        if (crash != null) throw new AssertionError(crash);
     }
 
     public static void tapRow(RecyclerView list, int position) {
