@@ -146,8 +146,9 @@ public class PurchaseTest {
     @Test
     public void leavingWhileAPaymentIsSentDropsItsAnswer() {
         scan("8850000000203");
-        PaymentActivity cash = pay(R.id.btnPayCash);
-        ActivityController<PaymentActivity> byCash = Robolectric.buildActivity(PaymentActivity.class, cash.getIntent()).setup();
+        shop.findViewById(R.id.btnPayCash).performClick();
+        ActivityController<PaymentActivity> byCash = Robolectric.buildActivity(PaymentActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup();
         byCash.get().findViewById(R.id.tvTwo).performClick();
         byCash.get().findViewById(R.id.tvZero).performClick();
         byCash.get().findViewById(R.id.tvOK).performClick();

@@ -71,7 +71,6 @@ public class CallGetPaymentReceiptBarCodePOSTAPI {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d(TAG, response.toString());
-                loadingDialog.dismiss();
                 connectCounter = 0;
                 if (mCallAPIEventListener!=null && response.length()>0){
                     try {
@@ -100,10 +99,14 @@ public class CallGetPaymentReceiptBarCodePOSTAPI {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadingDialog.dismiss();
                         mCallAPIEventListener.onCallFailed();
                     }
-                } else if (mCallAPIEventListener!=null){
-                    mCallAPIEventListener.onCallFailed();
+                } else {
+                    loadingDialog.dismiss();
+                    if (mCallAPIEventListener!=null){
+                        mCallAPIEventListener.onCallFailed();
+                    }
                 }
 
             }

@@ -210,6 +210,7 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
                     networkSetupDialog = new NetworkSetupDialog(this, "แจ้งเตือน", getString(R.string.please_connect_internet));
                     networkSetupDialog.show();
                 } else {
+                    stringID = tv_money.getText().toString();
                     if (stringID!=null && stringID.length()!=0) {
                         loading.setVisibility(View.VISIBLE);
                         checkmoney(stringID);
@@ -230,7 +231,6 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
     private void clearNumberValue() {
         String value = tv_money.getText().toString();
         tv_money.setText("");
-        stringID = "";
         dataName.setText("");
         dataSurname.setText("");
         tvPriceToPay.setText("ยอดคงเหลือ 0.00 บาท");
@@ -253,7 +253,6 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
                             stateAuthenModel(paymentModel);
 
                             tv_money.setText("");
-                            stringID = "";
                         }
 
                     }
@@ -262,7 +261,6 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
                     public void onError(Throwable e) {
                         loading.setVisibility(View.GONE);
                         tv_money.setText("");
-                        stringID = "";
                         showConfirmDialog2("เชื่อมต่อล้มเหลว");
                     }
                 }));

@@ -104,8 +104,6 @@ public class PaymentData {
             cursor.close();
             if (isNew) {
                 database.execSQL(sql, args);
-            } else {
-                continue;
             }
         }
     }

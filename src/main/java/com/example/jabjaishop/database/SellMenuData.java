@@ -127,8 +127,6 @@ public class SellMenuData {
             if (isNew) {
                 Log.d("SearchMenuFragment", "productId: " + productId + " productName: " + productName + " price: " + price + " idBarcode: " + idBarcode + " picture: " + picture + " schopId: " + schopId);
                 database.execSQL(sql, args);
-            } else {
-                continue;
             }
         }
     }
