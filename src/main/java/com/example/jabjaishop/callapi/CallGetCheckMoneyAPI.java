@@ -11,6 +11,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.example.jabjaishop.check_money.model.CheckMoneyDetailModel;
 import com.example.jabjaishop.check_money.model.CheckMoneyModel;
 import com.example.jabjaishop.dialog.Confirm2Dialog;
+import com.example.jabjaishop.utils.Constants;
 import com.example.jabjaishop.utils.CustomVolleyRequestQueue;
 import com.example.jabjaishop.utils.Url;
 import com.example.jabjaishop.utils.Utils;
@@ -65,7 +66,7 @@ public class CallGetCheckMoneyAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (connectCounter < 10){
+                if (connectCounter < Constants.TRY_CONNECT_MAX){
                     int delay = Utils.getRandomRange(100,500);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -84,8 +85,8 @@ public class CallGetCheckMoneyAPI {
         });
 
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setTag("CheckMoneyAPI");
         requestQueue.add(request);
     }

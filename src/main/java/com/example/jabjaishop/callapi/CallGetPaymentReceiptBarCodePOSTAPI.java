@@ -14,6 +14,7 @@ import com.example.jabjaishop.dialog.CompleteDialog;
 import com.example.jabjaishop.dialog.LoadingDialog;
 import com.example.jabjaishop.model.DataModel;
 import com.example.jabjaishop.model.PaymentModel;
+import com.example.jabjaishop.utils.Constants;
 import com.example.jabjaishop.utils.CustomVolleyRequestQueue;
 import com.example.jabjaishop.utils.Url;
 import com.example.jabjaishop.utils.Utils;
@@ -119,7 +120,7 @@ public class CallGetPaymentReceiptBarCodePOSTAPI {
                 }
 
                 // a payment that may have reached the server is not sent again
-                if (error.getCause() instanceof ConnectException && connectCounter < 10){
+                if (error.getCause() instanceof ConnectException && connectCounter < Constants.TRY_CONNECT_MAX){
                     int delay = Utils.getRandomRange(100,500);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -141,7 +142,7 @@ public class CallGetPaymentReceiptBarCodePOSTAPI {
         request.setTag(TAG);
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(request);
     }
 

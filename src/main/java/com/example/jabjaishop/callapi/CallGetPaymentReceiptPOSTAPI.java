@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.example.jabjaishop.model.PaymentModel;
+import com.example.jabjaishop.utils.Constants;
 import com.example.jabjaishop.utils.CustomVolleyRequestQueue;
 import com.example.jabjaishop.utils.Url;
 import com.example.jabjaishop.utils.Utils;
@@ -82,7 +83,7 @@ public class CallGetPaymentReceiptPOSTAPI {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // a payment that may have reached the server is not sent again
-                if (error.getCause() instanceof ConnectException && connectCounter < 10){
+                if (error.getCause() instanceof ConnectException && connectCounter < Constants.TRY_CONNECT_MAX){
                     int delay = Utils.getRandomRange(100,500);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -110,7 +111,7 @@ public class CallGetPaymentReceiptPOSTAPI {
         request.setTag(TAG);
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(request);
     }
 

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.jabjaishop.dao.ProductDao;
 import com.example.jabjaishop.dao.ProductInDataDao;
+import com.example.jabjaishop.utils.Constants;
 import com.example.jabjaishop.utils.CustomVolleyRequestQueue;
 import com.example.jabjaishop.utils.Url;
 import com.example.jabjaishop.utils.Utils;
@@ -74,7 +75,7 @@ public class CallGetProductAPI {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (connectCounter < 10){
+                if (connectCounter < Constants.TRY_CONNECT_MAX){
                     int delay = Utils.getRandomRange(100,500);
                     new Handler().postDelayed(new Runnable() {
                         @Override

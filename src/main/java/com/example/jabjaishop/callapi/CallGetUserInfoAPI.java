@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.jabjaishop.check_money.model.UserInfoModel;
+import com.example.jabjaishop.utils.Constants;
 import com.example.jabjaishop.utils.CustomVolleyRequestQueue;
 import com.example.jabjaishop.utils.Url;
 import com.example.jabjaishop.utils.Utils;
@@ -62,7 +63,7 @@ public class CallGetUserInfoAPI {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // Retry after a random delay, up to 10 times
-                if(connectCounter < 10) {
+                if(connectCounter < Constants.TRY_CONNECT_MAX) {
                     int timeDelay = Utils.getRandomRange(100, 500);
                     new Handler().postDelayed(new Runnable() {
                         @Override

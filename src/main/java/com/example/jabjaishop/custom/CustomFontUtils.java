@@ -18,7 +18,7 @@ public class CustomFontUtils {
                 .obtainStyledAttributes(attrs,
                         R.styleable.JabjaiTextView);
 
-        int fontId = attributeArray.getInt(0, 0);
+        int fontId = attributeArray.getInt(R.styleable.JabjaiTextView_jabjaiFont, 0);
         int font = fontId == 0 ? 0 : fontId;
 
         Typeface customFont = selectTypeface(context, font);

@@ -41,7 +41,7 @@ public class ExpandableListViewMaxHeight extends ExpandableListView {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableListViewMaxHeight);
 
-            maxHeight = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
+            maxHeight = a.getDimensionPixelSize(R.styleable.ExpandableListViewMaxHeight_jabjaiMaxHeight, Integer.MAX_VALUE);
 
             a.recycle();
         } else {

@@ -41,7 +41,7 @@ public class ListViewMaxHeight extends ListView {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ListViewMaxHeight);
 
-            maxHeight = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
+            maxHeight = a.getDimensionPixelSize(R.styleable.ListViewMaxHeight_jabjaiMaxHeight, Integer.MAX_VALUE);
 
             a.recycle();
         } else {

@@ -41,7 +41,7 @@ public class MaxHeightScrollView extends ScrollView {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
-            maxHeight = a.getDimensionPixelSize(0, defaultHeight);
+            maxHeight = a.getDimensionPixelSize(R.styleable.MaxHeightScrollView_jabjaiMaxHeight, defaultHeight);
             a.recycle();
         }
     }

@@ -372,8 +372,8 @@ public class ShopFragment extends Fragment {
     private boolean isConnectInternet() {
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
                 || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED));
     }
