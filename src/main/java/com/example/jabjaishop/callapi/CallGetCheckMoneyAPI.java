@@ -94,17 +94,17 @@ public class CallGetCheckMoneyAPI {
     private CheckMoneyModel getDataFromJSONString(String jsonString) {
         try {
             JSONObject json = new JSONObject(jsonString);
-            int status = json.getInt("resCode".trim());
+            int status = json.getInt("resCode");
             List<CheckMoneyDetailModel> list = new ArrayList<>();
             String msg = json.getString("resMessage").replace("\r\n", "");
             if (msg.equals("0.00")) {
                 showConfirmDialog2("ไม่มีผู้ใช้งานนี้ในระบบ");
             } else {
                 JSONObject detail = new JSONObject(msg);
-                String fname = detail.getString("name".trim());
-                String lname = detail.getString("lastname".trim());
-                String money = detail.getString("money".trim());
-                String pic = detail.getString("pic".trim());
+                String fname = detail.getString("name");
+                String lname = detail.getString("lastname");
+                String money = detail.getString("money");
+                String pic = detail.getString("pic");
                 list.add(new CheckMoneyDetailModel(fname, lname, money, pic));
             }
 

@@ -276,10 +276,10 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
                 showConfirmDialog2("ไม่มีผู้ใช้งานนี้ในระบบ");
             } else {
                 JSONObject jsonObject = new JSONObject(messageCheck);
-                String nameRead = jsonObject.getString("name".trim());
-                String surnameRead = jsonObject.getString("lastname".trim());
-                String moneyRead = jsonObject.getString("money".trim());
-                String pic = jsonObject.getString("pic".trim());
+                String nameRead = jsonObject.getString("name");
+                String surnameRead = jsonObject.getString("lastname");
+                String moneyRead = jsonObject.getString("money");
+                String pic = jsonObject.getString("pic");
                 dataName.setText(nameRead);
                 dataSurname.setText(surnameRead);
                 tvPriceToPay.setText("ยอดคงเหลือ " + moneyRead + " บาท");

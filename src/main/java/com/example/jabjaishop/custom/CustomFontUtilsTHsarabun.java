@@ -19,9 +19,8 @@ public class CustomFontUtilsTHsarabun {
                         R.styleable.JabjaiTextView);
 
         int fontId = attributeArray.getInt(R.styleable.JabjaiTextView_jabjaiFont, 0);
-        int font = fontId == 0 ? 0 : fontId;
 
-        Typeface customFont = selectTypeface(context, font);
+        Typeface customFont = selectTypeface(context, fontId);
         customFontTextView.setTypeface(customFont);
 
         attributeArray.recycle();

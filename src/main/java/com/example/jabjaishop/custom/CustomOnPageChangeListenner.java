@@ -24,7 +24,7 @@ public class CustomOnPageChangeListenner implements ViewPager.OnPageChangeListen
         typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/THSarabunNew Bold.ttf");
 
         if (mTabLinearLayout.getChildCount() > 0)
-            ((TextView) mTabLinearLayout.getChildAt(0)).setSelected(true);
+            mTabLinearLayout.getChildAt(0).setSelected(true);
 
         for (int i = 0; i < mTabLinearLayout.getChildCount(); i++) {
             TextView tabView = (TextView) mTabLinearLayout.getChildAt(i);

@@ -7,8 +7,6 @@ import android.net.NetworkInfo;
 import com.example.jabjaishop.MyApplication;
 import com.example.jabjaishop.model.BarCodeModel;
 import com.example.jabjaishop.model.CashModel;
-import com.example.jabjaishop.model.buy2BarcodeModel;
-import com.example.jabjaishop.model.productdatasModel;
 
 import java.util.List;
 
@@ -33,7 +31,7 @@ public class Utils {
 
         for (int i = 0; i < cashModelList.size(); i++) {
 
-            JSON_CASH.append("{\"product_id\":" + (long) cashModelList.get(i).getProduct_id() + ",\"amount\":" + (long) cashModelList.get(i).getAmount() + "},");
+            JSON_CASH.append("{\"product_id\":" + cashModelList.get(i).getProduct_id() + ",\"amount\":" + cashModelList.get(i).getAmount() + "},");
 
             isUsed = true;
         }
@@ -58,11 +56,11 @@ public class Utils {
         for (int i = 0; i < barCodeModelList.size(); i++) {
             boolean isUsed = false;
 
-            String buy2Barcode = "{\"buy2Barcode\": {\"BarCode\":\"" + ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(0)).getBarCode() + "\",\"Employees_id\":" + (long) ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(0)).getEmployees_id() + "},";
+            String buy2Barcode = "{\"buy2Barcode\": {\"BarCode\":\"" + barCodeModelList.get(i).getBuy2BarcodeModels().get(0).getBarCode() + "\",\"Employees_id\":" + barCodeModelList.get(i).getBuy2BarcodeModels().get(0).getEmployees_id() + "},";
             StringBuilder productdatas = new StringBuilder("\"productdatas\":[");
             if (barCodeModelList.get(i).getProductdatasModels().size() > 0) {
                 for (int ii = 0; ii < barCodeModelList.get(i).getProductdatasModels().size(); ii++) {
-                    productdatas.append("{\"product_id\":" + (long) ((productdatasModel) barCodeModelList.get(i).getProductdatasModels().get(ii)).getProduct_id() + ",\"amount\":" + (long) ((productdatasModel) barCodeModelList.get(i).getProductdatasModels().get(ii)).getAmount() + "},");
+                    productdatas.append("{\"product_id\":" + barCodeModelList.get(i).getProductdatasModels().get(ii).getProduct_id() + ",\"amount\":" + barCodeModelList.get(i).getProductdatasModels().get(ii).getAmount() + "},");
                 }
                 isUsed = true;
             } else {
@@ -94,12 +92,12 @@ public class Utils {
 
         for (int i = 0; i < barCodeModelList.size(); i++) {
             boolean isUsed = false;
-            String buy2Barcode = "{\"buy2Barcode\": {\"BarCode\":\"" + ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(0)).getBarCode() + "\",\"Employees_id\":" + (long) ((buy2BarcodeModel) barCodeModelList.get(i).getBuy2BarcodeModels().get(0)).getEmployees_id() + "},";
+            String buy2Barcode = "{\"buy2Barcode\": {\"BarCode\":\"" + barCodeModelList.get(i).getBuy2BarcodeModels().get(0).getBarCode() + "\",\"Employees_id\":" + barCodeModelList.get(i).getBuy2BarcodeModels().get(0).getEmployees_id() + "},";
             StringBuilder productdatas = new StringBuilder("\"productdatas\":[");
             String reference_order = "\"reference_order\":\"" + typeString + cardString + bankIDString + "\"";
             if (barCodeModelList.get(i).getProductdatasModels().size() > 0) {
                 for (int ii = 0; ii < barCodeModelList.get(i).getProductdatasModels().size(); ii++) {
-                    productdatas.append("{\"product_id\":" + (long) ((productdatasModel) barCodeModelList.get(i).getProductdatasModels().get(ii)).getProduct_id() + ",\"amount\":" + (long) ((productdatasModel) barCodeModelList.get(i).getProductdatasModels().get(ii)).getAmount() + "},");
+                    productdatas.append("{\"product_id\":" + barCodeModelList.get(i).getProductdatasModels().get(ii).getProduct_id() + ",\"amount\":" + barCodeModelList.get(i).getProductdatasModels().get(ii).getAmount() + "},");
                 }
                 isUsed = true;
             } else {

@@ -202,12 +202,12 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
         ArrayList<ProductInDataDao> productInDataDaoArrayList = paymentData.getPayment();
         addProduct = productInDataDaoArrayList;
         for (int i = 0; i < productInDataDaoArrayList.size(); i++) {
-            Log.v(TAG, "name : " + (productInDataDaoArrayList.get(i)).getProductName()
-                    + " amount : " + (productInDataDaoArrayList.get(i)).getAmount());
-            productdatasModel = new productdatasModel((productInDataDaoArrayList.get(i)).getProductId(), (productInDataDaoArrayList.get(i)).getAmount());
+            Log.v(TAG, "name : " + productInDataDaoArrayList.get(i).getProductName()
+                    + " amount : " + productInDataDaoArrayList.get(i).getAmount());
+            productdatasModel = new productdatasModel(productInDataDaoArrayList.get(i).getProductId(), productInDataDaoArrayList.get(i).getAmount());
             productdatasModelList.add(productdatasModel);
-            Double price = Double.parseDouble((productInDataDaoArrayList.get(i)).getPrice());
-            double amount = (productInDataDaoArrayList.get(i)).getAmount();
+            Double price = Double.parseDouble(productInDataDaoArrayList.get(i).getPrice());
+            double amount = productInDataDaoArrayList.get(i).getAmount();
             Double total = price * amount;
             sum += total;
         }
