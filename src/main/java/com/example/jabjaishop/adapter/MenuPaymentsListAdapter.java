@@ -63,9 +63,9 @@ public class MenuPaymentsListAdapter extends BaseAdapter  {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_menu2, null);
         }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-        TextView tvAmount = (TextView) convertView.findViewById(R.id.tvAmount);
-        TextView tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
+        TextView tvName = convertView.findViewById(R.id.tv_name);
+        TextView tvAmount = convertView.findViewById(R.id.tvAmount);
+        TextView tvPrice = convertView.findViewById(R.id.tv_price);
 
         tvName.setTypeface(tvName.getTypeface(), Typeface.BOLD);
         tvAmount.setTypeface(tvAmount.getTypeface(), Typeface.BOLD);

@@ -18,11 +18,11 @@ class OrderHistoryMenuViewHolder extends RecyclerView.ViewHolder implements View
 
     public OrderHistoryMenuViewHolder(View itemView) {
         super(itemView);
-        img_listview = (ImageView) itemView.findViewById(R.id.img_listview);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-        MoneyAdd=(TextView) itemView.findViewById(R.id.MoneyAdd);
-        but=(Button) itemView.findViewById(R.id.but);
+        img_listview = itemView.findViewById(R.id.img_listview);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        tv_date = itemView.findViewById(R.id.tv_date);
+        MoneyAdd=itemView.findViewById(R.id.MoneyAdd);
+        but=itemView.findViewById(R.id.but);
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
     }

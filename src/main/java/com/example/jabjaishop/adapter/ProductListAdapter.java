@@ -71,9 +71,9 @@ public class ProductListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_product, null);
         }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-        TextView tvAmount = (TextView) convertView.findViewById(R.id.tvAmount);
-        TextView tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
+        TextView tvName = convertView.findViewById(R.id.tv_name);
+        TextView tvAmount = convertView.findViewById(R.id.tvAmount);
+        TextView tvPrice = convertView.findViewById(R.id.tv_price);
 
         tvName.setTypeface(tvName.getTypeface(), Typeface.BOLD);
         tvAmount.setTypeface(tvAmount.getTypeface(), Typeface.BOLD);
@@ -85,7 +85,7 @@ public class ProductListAdapter extends BaseAdapter {
         tvAmount.setText((dao.getAmount()) + "");
         tvPrice.setText(totalPrice + "");
 
-        ImageView imgDelete = (ImageView) convertView.findViewById(R.id.img_delete);
+        ImageView imgDelete = convertView.findViewById(R.id.img_delete);
         final long id = dao.getId();
         imgDelete.setEnabled(true);
         imgDelete.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class ProductListAdapter extends BaseAdapter {
                 }
             }
         });
-        ImageView imgAdd = (ImageView) convertView.findViewById(R.id.img_add);
+        ImageView imgAdd = convertView.findViewById(R.id.img_add);
         imgAdd.setEnabled(true);
         imgAdd.setOnClickListener(new View.OnClickListener() {
             @Override

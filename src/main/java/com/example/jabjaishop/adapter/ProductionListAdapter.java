@@ -63,11 +63,11 @@ public class ProductionListAdapter extends RecyclerView.Adapter<ProductionListAd
 
         public ProductionListViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tvAmount = (TextView) itemView.findViewById(R.id.tvAmount);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            img_delete = (ImageView) itemView.findViewById(R.id.img_delete);
-            img_add = (ImageView) itemView.findViewById(R.id.img_add);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tvAmount = itemView.findViewById(R.id.tvAmount);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            img_delete = itemView.findViewById(R.id.img_delete);
+            img_add = itemView.findViewById(R.id.img_add);
             relativeLayout = itemView.findViewById(R.id.cardView);
         }
 

@@ -63,8 +63,8 @@ public class SearchProductListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_menu_search, null);
         }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvProduct);
-        TextView tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
+        TextView tvName = convertView.findViewById(R.id.tvProduct);
+        TextView tvPrice = convertView.findViewById(R.id.tvPrice);
 
         tvName.setTypeface(tvName.getTypeface(), Typeface.BOLD);
         tvPrice.setTypeface(tvPrice.getTypeface(), Typeface.BOLD);

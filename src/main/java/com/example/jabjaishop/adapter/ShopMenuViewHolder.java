@@ -18,10 +18,10 @@ class ShopMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClick
 
     public ShopMenuViewHolder(View itemView) {
         super(itemView);
-        img_listview = (ImageView) itemView.findViewById(R.id.img_listview);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-        MoneyAdd=(TextView) itemView.findViewById(R.id.MoneyAdd);
+        img_listview = itemView.findViewById(R.id.img_listview);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        tv_date = itemView.findViewById(R.id.tv_date);
+        MoneyAdd=itemView.findViewById(R.id.MoneyAdd);
 
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);

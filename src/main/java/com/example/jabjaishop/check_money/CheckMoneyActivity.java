@@ -92,7 +92,7 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_money);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -108,48 +108,48 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.baseline_arrow_back_white_m);
         }
 
-        rlSales = (RelativeLayout) findViewById(R.id.rlSales);
-        tvTitleBar = (TextView) findViewById(R.id.tvTitleBar);
+        rlSales = findViewById(R.id.rlSales);
+        tvTitleBar = findViewById(R.id.tvTitleBar);
         rlSales.setVisibility(View.GONE);
         tvTitleBar.setText("ตรวจสอบยอดเงิน");
 
-        tvPriceToPay = (TextView) findViewById(R.id.tvPriceToPay);
+        tvPriceToPay = findViewById(R.id.tvPriceToPay);
 
-        tv_money = (EditText) findViewById(R.id.tv_money);
+        tv_money = findViewById(R.id.tv_money);
         tv_money.setInputType(InputType.TYPE_NULL);
 
-        tvOne = (TextView) findViewById(R.id.tvOne);
+        tvOne = findViewById(R.id.tvOne);
         tvOne.setOnClickListener(this);
-        tvTwo = (TextView) findViewById(R.id.tvTwo);
+        tvTwo = findViewById(R.id.tvTwo);
         tvTwo.setOnClickListener(this);
-        tvThree = (TextView) findViewById(R.id.tvThree);
+        tvThree = findViewById(R.id.tvThree);
         tvThree.setOnClickListener(this);
-        tvFour = (TextView) findViewById(R.id.tvFour);
+        tvFour = findViewById(R.id.tvFour);
         tvFour.setOnClickListener(this);
-        tvFive = (TextView) findViewById(R.id.tvFive);
+        tvFive = findViewById(R.id.tvFive);
         tvFive.setOnClickListener(this);
-        tvSix = (TextView) findViewById(R.id.tvSix);
+        tvSix = findViewById(R.id.tvSix);
         tvSix.setOnClickListener(this);
-        tvSeven = (TextView) findViewById(R.id.tvSeven);
+        tvSeven = findViewById(R.id.tvSeven);
         tvSeven.setOnClickListener(this);
-        tvEight = (TextView) findViewById(R.id.tvEight);
+        tvEight = findViewById(R.id.tvEight);
         tvEight.setOnClickListener(this);
-        tvNine = (TextView) findViewById(R.id.tvNine);
+        tvNine = findViewById(R.id.tvNine);
         tvNine.setOnClickListener(this);
-        tvZero = (TextView) findViewById(R.id.tvZero);
+        tvZero = findViewById(R.id.tvZero);
         tvZero.setOnClickListener(this);
-        tvOK = (Button) findViewById(R.id.tvOK);
+        tvOK = findViewById(R.id.tvOK);
         tvOK.setOnClickListener(this);
 
-        butCancel = (Button) findViewById(R.id.butCancel);
+        butCancel = findViewById(R.id.butCancel);
         butCancel.setVisibility(View.GONE);
         butCancel.setOnClickListener(this);
 
-        tvDelete = (RelativeLayout) findViewById(R.id.tvDelete);
+        tvDelete = findViewById(R.id.tvDelete);
         tvDelete.setOnClickListener(this);
 
-        dataName = (TextView) findViewById(R.id.tvDataName);
-        dataSurname = (TextView) findViewById(R.id.tvDataSurName);
+        dataName = findViewById(R.id.tvDataName);
+        dataSurname = findViewById(R.id.tvDataSurName);
 
         dataName.setText("");
         dataSurname.setText("");
@@ -157,7 +157,7 @@ public class CheckMoneyActivity extends AppCompatActivity implements View.OnClic
         tvPriceToPay.setText("ยอดคงเหลือ 0.00 บาท");
 
 
-        profileImage = (ImageView) findViewById(R.id.profile_image);
+        profileImage = findViewById(R.id.profile_image);
         loading = findViewById(R.id.loading_data);
 
     }

@@ -38,12 +38,12 @@ public class AlertConfirmPasswordDialog {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_confirm, null);
-        TextView titleTextView = (TextView) view.findViewById(R.id.tvDialogTitle);
-        messageTextView = (TextView) view.findViewById(R.id.tvDialogBody);
-        passwordEditText = (EditText) view.findViewById(R.id.etPassword);
+        TextView titleTextView = view.findViewById(R.id.tvDialogTitle);
+        messageTextView = view.findViewById(R.id.tvDialogBody);
+        passwordEditText = view.findViewById(R.id.etPassword);
         progress = view.findViewById(R.id.progress);
-        btnOk = (Button) view.findViewById(R.id.btnOkk);
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancelc);
+        btnOk = view.findViewById(R.id.btnOkk);
+        Button btnCancel = view.findViewById(R.id.btnCancelc);
 
         titleTextView.setVisibility(View.VISIBLE);
         titleTextView.setText(mTitle);

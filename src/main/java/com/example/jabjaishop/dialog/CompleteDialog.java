@@ -35,9 +35,9 @@ public class CompleteDialog {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_complete, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imgSuccess);
-        TextView bodyTextView = (TextView) view.findViewById(R.id.tvDialogBody);
-        TextView btnOk = (TextView) view.findViewById(R.id.btnOkk);
+        ImageView imageView = view.findViewById(R.id.imgSuccess);
+        TextView bodyTextView = view.findViewById(R.id.tvDialogBody);
+        TextView btnOk = view.findViewById(R.id.btnOkk);
 
         imageView.setImageResource(success ? R.drawable.checked : R.drawable.alert_inbox);
         bodyTextView.setText(mMessage);

@@ -40,9 +40,9 @@ public class ConfirmDialog {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_confirm, null);
-        TextView bodyTextView = (TextView) view.findViewById(R.id.tvDialogBody);
-        Button btnOk = (Button) view.findViewById(R.id.btnOkk);
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancelc);
+        TextView bodyTextView = view.findViewById(R.id.tvDialogBody);
+        Button btnOk = view.findViewById(R.id.btnOkk);
+        Button btnCancel = view.findViewById(R.id.btnCancelc);
 
         bodyTextView.setText(mMessage);
         btnOk.setOnClickListener(new View.OnClickListener() {

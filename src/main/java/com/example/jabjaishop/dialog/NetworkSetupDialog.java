@@ -35,10 +35,10 @@ public class NetworkSetupDialog {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_confirm, null);
-        TextView titleTextView = (TextView) view.findViewById(R.id.tvDialogTitle);
-        TextView bodyTextView = (TextView) view.findViewById(R.id.tvDialogBody);
-        Button btnOk = (Button) view.findViewById(R.id.btnOkk);
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancelc);
+        TextView titleTextView = view.findViewById(R.id.tvDialogTitle);
+        TextView bodyTextView = view.findViewById(R.id.tvDialogBody);
+        Button btnOk = view.findViewById(R.id.btnOkk);
+        Button btnCancel = view.findViewById(R.id.btnCancelc);
 
         titleTextView.setVisibility(View.VISIBLE);
         titleTextView.setText(mTitle);

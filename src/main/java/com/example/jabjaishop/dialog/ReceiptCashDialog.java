@@ -60,13 +60,13 @@ public class ReceiptCashDialog {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_receipt_cash, null);
 
-        TextView tvPayment = (TextView) view.findViewById(R.id.tvPayment);
+        TextView tvPayment = view.findViewById(R.id.tvPayment);
         tvPayment.setTypeface(tvPayment.getTypeface(), Typeface.BOLD);
-        TextView tvReceipts = (TextView) view.findViewById(R.id.tvReceipts);
+        TextView tvReceipts = view.findViewById(R.id.tvReceipts);
         tvReceipts.setTypeface(tvReceipts.getTypeface(), Typeface.BOLD);
-        TextView tvChange = (TextView) view.findViewById(R.id.tvChange);
+        TextView tvChange = view.findViewById(R.id.tvChange);
         tvChange.setTypeface(tvChange.getTypeface(), Typeface.BOLD);
-        TextView btnOk = (TextView) view.findViewById(R.id.btnOkk);
+        TextView btnOk = view.findViewById(R.id.btnOkk);
 
         tvPayment.setText(decimalFormat.format(price) + " บาท");
         tvReceipts.setText(decimalFormat.format(pay) + " บาท");

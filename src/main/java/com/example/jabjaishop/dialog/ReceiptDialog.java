@@ -89,7 +89,7 @@ public class ReceiptDialog {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_receipt, null);
         RelativeLayout dialog = view.findViewById(R.id.dialog);
-        ImageView imgFrom = (ImageView) view.findViewById(R.id.imgFrom);
+        ImageView imgFrom = view.findViewById(R.id.imgFrom);
         if(picture == null || picture.isEmpty()) {
             imgFrom.setImageResource(R.drawable.man_user);
         }else{
@@ -103,19 +103,19 @@ public class ReceiptDialog {
                     .into(imgFrom);
         }
 
-        TextView tvPayment = (TextView) view.findViewById(R.id.tv_payment);
+        TextView tvPayment = view.findViewById(R.id.tv_payment);
         tvPayment.setTypeface(tvPayment.getTypeface(), Typeface.BOLD);
-        TextView Money = (TextView) view.findViewById(R.id.Money);
+        TextView Money = view.findViewById(R.id.Money);
         Money.setTypeface(Money.getTypeface(), Typeface.BOLD);
-        TextView tvDate = (TextView) view.findViewById(R.id.tvDate);
+        TextView tvDate = view.findViewById(R.id.tvDate);
         tvDate.setTypeface(tvDate.getTypeface(), Typeface.BOLD);
-        TextView tvNameFrom = (TextView) view.findViewById(R.id.tv_nameFrom);
+        TextView tvNameFrom = view.findViewById(R.id.tv_nameFrom);
         tvNameFrom.setTypeface(tvNameFrom.getTypeface(), Typeface.BOLD);
-        TextView tvNameArrive = (TextView) view.findViewById(R.id.tv_nameArrive);
+        TextView tvNameArrive = view.findViewById(R.id.tv_nameArrive);
         tvNameArrive.setTypeface(tvNameArrive.getTypeface(), Typeface.BOLD);
-        Button btnCancel = (Button) view.findViewById(R.id.tv_cancel);
-        Button btnCancel2 = (Button) view.findViewById(R.id.tv_cancel2);
-        ListView lvMenu = (ListView) dialog.findViewById(R.id.lvMenu);
+        Button btnCancel = view.findViewById(R.id.tv_cancel);
+        Button btnCancel2 = view.findViewById(R.id.tv_cancel2);
+        ListView lvMenu = dialog.findViewById(R.id.lvMenu);
 
         Money.setText(decimalFormat.format(payment) + " บาท");
 

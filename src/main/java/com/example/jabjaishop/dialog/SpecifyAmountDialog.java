@@ -35,9 +35,9 @@ public class SpecifyAmountDialog {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_specify_amount, null);
-        EditText edtAmount = (EditText) view.findViewById(R.id.amount_edittext);
-        Button btnOk = (Button) view.findViewById(R.id.btnOkk);
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancelc);
+        EditText edtAmount = view.findViewById(R.id.amount_edittext);
+        Button btnOk = view.findViewById(R.id.btnOkk);
+        Button btnCancel = view.findViewById(R.id.btnCancelc);
 
         edtAmount.requestFocus();
         showkeyboard(edtAmount);

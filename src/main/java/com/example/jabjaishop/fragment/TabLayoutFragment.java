@@ -42,10 +42,10 @@ public class TabLayoutFragment extends Fragment {
     }
 
     private void initInstances(View rootView) {
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        viewPager = rootView.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs_layout);
+        tabStrip = rootView.findViewById(R.id.tabs_layout);
         tabStrip.setViewPager(viewPager);
         tabStrip.setOnPageChangeListener(new CustomOnPageChangeListenner(getActivity(), tabStrip));
     }

@@ -55,8 +55,8 @@ public class MenuSellListItem extends BaseCustomViewGroup {
     }
 
     private void initInstances() {
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvimgVegetation = (TextView) findViewById(R.id.tvimgVegetation);
+        tvName = findViewById(R.id.tvName);
+        tvimgVegetation = findViewById(R.id.tvimgVegetation);
         tvName.setTypeface(tvName.getTypeface(), Typeface.BOLD);
     }
 

@@ -75,10 +75,10 @@ public class CancelOrderAdapter extends BaseAdapter{
         numberTitle = digitsBuilder.toString();
         nowDate = new Date();
 
-        TextView dateTextView = (TextView) view.findViewById(R.id.dateData);
-        TextView timeTextView = (TextView) view.findViewById(R.id.timeData);
-        TextView orderTextView = (TextView) view.findViewById(R.id.orderData);
-        TextView bahtTextView = (TextView) view.findViewById(R.id.bahtData);
+        TextView dateTextView = view.findViewById(R.id.dateData);
+        TextView timeTextView = view.findViewById(R.id.timeData);
+        TextView orderTextView = view.findViewById(R.id.orderData);
+        TextView bahtTextView = view.findViewById(R.id.bahtData);
 
 
         dateTextView.setTypeface(dateTextView.getTypeface(), Typeface.BOLD);

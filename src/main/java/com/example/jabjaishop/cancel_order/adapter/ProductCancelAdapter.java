@@ -51,9 +51,9 @@ public class ProductCancelAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.product_cancel_layout, null);
         }
 
-        TextView productTextView = (TextView) view.findViewById(R.id.product_name);
-        TextView productCountTextView = (TextView) view.findViewById(R.id.product_count);
-        TextView productBahtTextView = (TextView) view.findViewById(R.id.product_baht);
+        TextView productTextView = view.findViewById(R.id.product_name);
+        TextView productCountTextView = view.findViewById(R.id.product_count);
+        TextView productBahtTextView = view.findViewById(R.id.product_baht);
 
         productTextView.setTypeface(productTextView.getTypeface(), Typeface.BOLD);
         productCountTextView.setTypeface(productCountTextView.getTypeface(), Typeface.BOLD);

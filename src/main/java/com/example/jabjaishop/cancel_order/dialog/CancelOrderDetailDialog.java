@@ -73,19 +73,19 @@ public class CancelOrderDetailDialog {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View view = inflater.inflate(R.layout.dialog_cancel_order_detail, null);
 
-        dateTextView = (TextView) view.findViewById(R.id.dateData);
-        timeTextView = (TextView) view.findViewById(R.id.timeData);
-        bahtTextView = (TextView) view.findViewById(R.id.bahtData);
-        titleTextView = (TextView) view.findViewById(R.id.title_cancel);
-        listTextView  = (TextView) view.findViewById(R.id.listTitle);
-        amountTextView = (TextView) view.findViewById(R.id.amountTitle);
-        priceTextView = (TextView) view.findViewById(R.id.priceTitle);
-        balanceTextView = (TextView) view.findViewById(R.id.balanceTitle);
-        productListView = (ListView) view.findViewById(R.id.orderDataListView);
+        dateTextView = view.findViewById(R.id.dateData);
+        timeTextView = view.findViewById(R.id.timeData);
+        bahtTextView = view.findViewById(R.id.bahtData);
+        titleTextView = view.findViewById(R.id.title_cancel);
+        listTextView  = view.findViewById(R.id.listTitle);
+        amountTextView = view.findViewById(R.id.amountTitle);
+        priceTextView = view.findViewById(R.id.priceTitle);
+        balanceTextView = view.findViewById(R.id.balanceTitle);
+        productListView = view.findViewById(R.id.orderDataListView);
         productCancelAdapter = new ProductCancelAdapter(mContext, cancelOrderDetailModels);
         productListView.setAdapter(productCancelAdapter);
-        okButton = (Button) view.findViewById(R.id.ok_cancel_order);
-        cancelButton = (Button) view.findViewById(R.id.cancel_cancel_order);
+        okButton = view.findViewById(R.id.ok_cancel_order);
+        cancelButton = view.findViewById(R.id.cancel_cancel_order);
         
         
         titleTextView.setTypeface(titleTextView.getTypeface(), Typeface.BOLD);

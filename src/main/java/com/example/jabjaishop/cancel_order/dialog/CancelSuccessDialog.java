@@ -38,10 +38,10 @@ public class CancelSuccessDialog {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View view = inflater.inflate(R.layout.dialog_complete, null);
 
-        View viewObject = (View) view.findViewById(R.id.view);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imgSuccess);
-        TextView bodyTextView = (TextView) view.findViewById(R.id.tvDialogBody);
-        TextView button = (TextView) view.findViewById(R.id.btnOkk);
+        View viewObject = view.findViewById(R.id.view);
+        ImageView imageView = view.findViewById(R.id.imgSuccess);
+        TextView bodyTextView = view.findViewById(R.id.tvDialogBody);
+        TextView button = view.findViewById(R.id.btnOkk);
         
         button.setVisibility(View.GONE);
 

@@ -151,7 +151,7 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
     private void initInstances(View rootView) {
         loading = rootView.findViewById(R.id.loading);
 
-        toolbar = (Toolbar) rootView.findViewById(R.id.tool_bar);
+        toolbar = rootView.findViewById(R.id.tool_bar);
         ((PaymentActivity) getActivity()).setSupportActionBar(toolbar);
         ((PaymentActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
         ((PaymentActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -164,18 +164,18 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
             ((PaymentActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.baseline_arrow_back_white_m);
         }
 
-        rlSales = (RelativeLayout) rootView.findViewById(R.id.rlSales);
-        tvTitleBar = (TextView) rootView.findViewById(R.id.tvTitleBar);
+        rlSales = rootView.findViewById(R.id.rlSales);
+        tvTitleBar = rootView.findViewById(R.id.tvTitleBar);
 
         rlSales.setVisibility(View.VISIBLE);
         tvTitleBar.setVisibility(View.GONE);
 
-        tvPriceToPay = (TextView) rootView.findViewById(R.id.tvPriceToPay);
-        butCancel = (Button) rootView.findViewById(R.id.butCancel);
+        tvPriceToPay = rootView.findViewById(R.id.tvPriceToPay);
+        butCancel = rootView.findViewById(R.id.butCancel);
         butCancel.setOnClickListener(this);
-        etBarCode = (EditText) rootView.findViewById(R.id.etBarCode);
+        etBarCode = rootView.findViewById(R.id.etBarCode);
         etBarCode.setHint("กรอกรหัสนักเรียน");
-        keyboardImg = (ImageView) rootView.findViewById(R.id.keyboardImg);
+        keyboardImg = rootView.findViewById(R.id.keyboardImg);
         keyboardImg.setImageResource(R.drawable.ic_keebord_off);
         handler = new Handler();
         runnable = new Runnable() {

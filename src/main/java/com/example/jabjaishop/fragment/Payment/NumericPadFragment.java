@@ -118,7 +118,7 @@ public class NumericPadFragment extends Fragment implements
     private void initInstances(View rootView) {
         // Init 'View' instance(s) with rootView.findViewById here
         //noinspection ConstantConditions
-        toolbar = (Toolbar) rootView.findViewById(R.id.tool_bar);
+        toolbar = rootView.findViewById(R.id.tool_bar);
 
         ((PaymentActivity) getActivity()).setSupportActionBar(toolbar);
         ((PaymentActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
@@ -132,28 +132,28 @@ public class NumericPadFragment extends Fragment implements
         double diagonal = Math.sqrt(x+y);
         if (diagonal>=7)
             ((PaymentActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.baseline_arrow_back_white_m);
-        rlSales = (RelativeLayout) rootView.findViewById(R.id.rlSales);
-        tvTitleBar = (TextView) rootView.findViewById(R.id.tvTitleBar);
+        rlSales = rootView.findViewById(R.id.rlSales);
+        tvTitleBar = rootView.findViewById(R.id.tvTitleBar);
         rlSales.setVisibility(View.GONE);
         tvTitleBar.setVisibility(View.GONE);
 
-        tvPriceToPay = (TextView) rootView.findViewById(R.id.tvPriceToPay);
+        tvPriceToPay = rootView.findViewById(R.id.tvPriceToPay);
         tv_money = rootView.findViewById(R.id.tv_money);
         tv_money.setInputType(InputType.TYPE_NULL);
 
-        tvOne = (TextView) rootView.findViewById(R.id.tvOne);
-        tvTwo = (TextView) rootView.findViewById(R.id.tvTwo);
-        tvThree = (TextView) rootView.findViewById(R.id.tvThree);
-        tvFour = (TextView) rootView.findViewById(R.id.tvFour);
-        tvFive = (TextView) rootView.findViewById(R.id.tvFive);
-        tvSix = (TextView) rootView.findViewById(R.id.tvSix);
-        tvSeven = (TextView) rootView.findViewById(R.id.tvSeven);
-        tvEight = (TextView) rootView.findViewById(R.id.tvEight);
-        tvNine = (TextView) rootView.findViewById(R.id.tvNine);
-        tvZero = (TextView) rootView.findViewById(R.id.tvZero);
-        tvOK = (Button) rootView.findViewById(R.id.tvOK);
-        butCancel = (Button) rootView.findViewById(R.id.butCancel);
-        tvDelete = (RelativeLayout) rootView.findViewById(R.id.tvDelete);
+        tvOne = rootView.findViewById(R.id.tvOne);
+        tvTwo = rootView.findViewById(R.id.tvTwo);
+        tvThree = rootView.findViewById(R.id.tvThree);
+        tvFour = rootView.findViewById(R.id.tvFour);
+        tvFive = rootView.findViewById(R.id.tvFive);
+        tvSix = rootView.findViewById(R.id.tvSix);
+        tvSeven = rootView.findViewById(R.id.tvSeven);
+        tvEight = rootView.findViewById(R.id.tvEight);
+        tvNine = rootView.findViewById(R.id.tvNine);
+        tvZero = rootView.findViewById(R.id.tvZero);
+        tvOK = rootView.findViewById(R.id.tvOK);
+        butCancel = rootView.findViewById(R.id.butCancel);
+        tvDelete = rootView.findViewById(R.id.tvDelete);
 
         tvOne.setOnClickListener(this);
         tvTwo.setOnClickListener(this);

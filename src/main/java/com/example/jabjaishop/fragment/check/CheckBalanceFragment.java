@@ -58,7 +58,7 @@ public class CheckBalanceFragment extends Fragment implements View.OnClickListen
 
     private void initInstances(View rootView) {
         // Init 'View' instance(s) with rootView.findViewById here
-        toolbar = (Toolbar) rootView.findViewById(R.id.tool_bar);
+        toolbar = rootView.findViewById(R.id.tool_bar);
         ((CheckMoneyActivity) getActivity()).setSupportActionBar(toolbar);
         ((CheckMoneyActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
         ((CheckMoneyActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,51 +73,51 @@ public class CheckBalanceFragment extends Fragment implements View.OnClickListen
             ((CheckMoneyActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.baseline_arrow_back_white_m);
         }
 
-        rlSales = (RelativeLayout) rootView.findViewById(R.id.rlSales);
-        tvTitleBar = (TextView) rootView.findViewById(R.id.tvTitleBar);
+        rlSales = rootView.findViewById(R.id.rlSales);
+        tvTitleBar = rootView.findViewById(R.id.tvTitleBar);
 
         rlSales.setVisibility(View.GONE);
         tvTitleBar.setText("ตรวจสอบยอดเงิน");
 
-        tvPriceToPay = (TextView)rootView.findViewById(R.id.tvPriceToPay);
+        tvPriceToPay = rootView.findViewById(R.id.tvPriceToPay);
 
-        tv_money = (EditText) rootView.findViewById(R.id.tv_money);
+        tv_money = rootView.findViewById(R.id.tv_money);
         tv_money.setInputType(InputType.TYPE_NULL);
 
-        tvOne = (TextView) rootView.findViewById(R.id.tvOne);
+        tvOne = rootView.findViewById(R.id.tvOne);
         tvOne.setOnClickListener(this);
-        tvTwo = (TextView) rootView.findViewById(R.id.tvTwo);
+        tvTwo = rootView.findViewById(R.id.tvTwo);
         tvTwo.setOnClickListener(this);
-        tvThree = (TextView) rootView.findViewById(R.id.tvThree);
+        tvThree = rootView.findViewById(R.id.tvThree);
         tvThree.setOnClickListener(this);
-        tvFour = (TextView) rootView.findViewById(R.id.tvFour);
+        tvFour = rootView.findViewById(R.id.tvFour);
         tvFour.setOnClickListener(this);
-        tvFive = (TextView) rootView.findViewById(R.id.tvFive);
+        tvFive = rootView.findViewById(R.id.tvFive);
         tvFive.setOnClickListener(this);
-        tvSix = (TextView) rootView.findViewById(R.id.tvSix);
+        tvSix = rootView.findViewById(R.id.tvSix);
         tvSix.setOnClickListener(this);
-        tvSeven = (TextView) rootView.findViewById(R.id.tvSeven);
+        tvSeven = rootView.findViewById(R.id.tvSeven);
         tvSeven.setOnClickListener(this);
-        tvEight = (TextView) rootView.findViewById(R.id.tvEight);
+        tvEight = rootView.findViewById(R.id.tvEight);
         tvEight.setOnClickListener(this);
-        tvNine = (TextView) rootView.findViewById(R.id.tvNine);
+        tvNine = rootView.findViewById(R.id.tvNine);
         tvNine.setOnClickListener(this);
-        tvZero = (TextView) rootView.findViewById(R.id.tvZero);
+        tvZero = rootView.findViewById(R.id.tvZero);
         tvZero.setOnClickListener(this);
-        tvOK = (Button) rootView.findViewById(R.id.tvOK);
+        tvOK = rootView.findViewById(R.id.tvOK);
         tvOK.setOnClickListener(this);
-        butCancel = (Button) rootView.findViewById(R.id.butCancel);
+        butCancel = rootView.findViewById(R.id.butCancel);
         butCancel.setOnClickListener(this);
-        tvDelete = (RelativeLayout) rootView.findViewById(R.id.tvDelete);
+        tvDelete = rootView.findViewById(R.id.tvDelete);
         tvDelete.setOnClickListener(this);
-        dataName = (TextView) rootView.findViewById(R.id.tvDataName);
-        dataSurname = (TextView) rootView.findViewById(R.id.tvDataSurName);
+        dataName = rootView.findViewById(R.id.tvDataName);
+        dataSurname = rootView.findViewById(R.id.tvDataSurName);
         dataName.setText("");
         dataSurname.setText("");
         tvPriceToPay.setText("ยอดคงเหลือ 0.00 บาท");
 
-        profileImage = (ImageView)rootView.findViewById(R.id.profile_image);
-        loading = (View) rootView.findViewById(R.id.loading_data);
+        profileImage = rootView.findViewById(R.id.profile_image);
+        loading = rootView.findViewById(R.id.loading_data);
 
     }
 
