@@ -13,18 +13,18 @@ import java.util.ArrayList;
 
 public class BuyOftenData {
     private SQLiteDatabase database;
-    private NewData newDate;
+    private NewData newData;
 
     public BuyOftenData(Context context) {
-        newDate = new NewData(context);
+        newData = new NewData(context);
     }
 
     public void open() {
-        database = newDate.getWritableDatabase();
+        database = newData.getWritableDatabase();
     }
 
     public void close() {
-        newDate.close();
+        newData.close();
     }
 
     public ArrayList<ProductInDataDao> getBuyOften() {

@@ -422,23 +422,23 @@ public class ShopFragment extends Fragment {
         confirmDialog.show();
     }
 
-    private void showAlertDialog(double price, String id, String name, String lastId, String imgUrl, List<ItemlistModel> itemlistModel) {
+    private void showAlertDialog(double price, String time, String name, String lastname, String imgUrl, List<ItemlistModel> itemlistModel) {
         if (receiptDialog != null && receiptDialog.isShowing()) {
             receiptDialog.dismiss();
             receiptDialog = null;
         }
 
-        receiptDialog = new ReceiptDialog(getActivity(), price, id, name, lastId, imgUrl, shopName, itemlistModel);
+        receiptDialog = new ReceiptDialog(getActivity(), price, time, name, lastname, imgUrl, shopName, itemlistModel);
         receiptDialog.show();
     }
 
-    private void showAlertDialog2(String name, String nameShop, int priceTotal, String timestamp, String imgLogo, final int sell_id, final String user_id, List<ItemlistModel> itemlistModel) {
+    private void showAlertDialog2(String name, String lastname, int priceTotal, String timestamp, String imgUrl, final int sell_id, final String user_id, List<ItemlistModel> itemlistModel) {
         if (receiptDialog != null && receiptDialog.isShowing()) {
             receiptDialog.dismiss();
             receiptDialog = null;
         }
 
-        receiptDialog = new ReceiptDialog(getActivity(), priceTotal, timestamp, name, nameShop, imgLogo, shopName, itemlistModel);
+        receiptDialog = new ReceiptDialog(getActivity(), priceTotal, timestamp, name, lastname, imgUrl, shopName, itemlistModel);
         receiptDialog.setReceiptDialogListener(new ReceiptDialog.ReceiptDialogListener() {
             @Override
             public void onCancel() {
@@ -448,8 +448,8 @@ public class ShopFragment extends Fragment {
         receiptDialog.show();
     }
 
-    private void Cancel(int index, String _user_id) {
-        HTTPManagerTest.getInstances().getService().getPaymentCancel(index, _user_id).enqueue(new Callback<CancelProductDao>() {
+    private void Cancel(int sell_id, String _user_id) {
+        HTTPManagerTest.getInstances().getService().getPaymentCancel(sell_id, _user_id).enqueue(new Callback<CancelProductDao>() {
             @Override
             public void onResponse(Call<CancelProductDao> call, Response<CancelProductDao> response) {
                 if (response.isSuccessful()) {

@@ -267,8 +267,8 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.butCancel:
                 ((PaymentActivity) getActivity()).onBackPressed();
                 break;
@@ -369,12 +369,12 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
         loadingDialog.show();
     }
 
-    private void showConfirmDialog(String message, boolean b) {
+    private void showConfirmDialog(String message, boolean success) {
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
             confirmDialog = null;
         }
-        confirmDialog = new ConfirmDialog(getActivity(), "barCode", message, b);
+        confirmDialog = new ConfirmDialog(getActivity(), "barCode", message, success);
         confirmDialog.setPaymentDialogListener(new ConfirmDialog.PaymentDialogListener() {
             @Override
             public void onOk() {
@@ -389,17 +389,17 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
             }
         });
         confirmDialog.show();
-        if (b) {
+        if (success) {
             handler.postDelayed(runnable, delay_time);
         }
     }
 
-    private void showConfirmDialog2(String money) {
+    private void showConfirmDialog2(String message) {
         if (confirmDialog2 != null && confirmDialog2.isShowing()) {
             confirmDialog2.dismiss();
             confirmDialog2 = null;
         }
-        confirmDialog2 = new Confirm2Dialog(getActivity(), money);
+        confirmDialog2 = new Confirm2Dialog(getActivity(), message);
         confirmDialog2.setPaymentDialogListener(new Confirm2Dialog.PaymentDialogListener() {
             @Override
             public void onCancel() {
@@ -408,12 +408,12 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
         confirmDialog2.show();
     }
 
-    private void showCompleteDialog(String message, boolean b) {
+    private void showCompleteDialog(String message, boolean success) {
         if (completeDialog != null && completeDialog.isShowing()) {
             completeDialog.dismiss();
             completeDialog = null;
         }
-        completeDialog = new CompleteDialog(getActivity(), "barCode", message, b);
+        completeDialog = new CompleteDialog(getActivity(), "barCode", message, success);
         completeDialog.setPaymentDialogListener(new CompleteDialog.PaymentDialogListener() {
             @Override
             public void onOk() {
@@ -424,7 +424,7 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener {
             }
         });
         completeDialog.show();
-        if (b) {
+        if (success) {
             handler.postDelayed(runnable, delay_time);
         }
     }

@@ -184,8 +184,8 @@ public class NumericPadFragment extends Fragment implements
             cashModelList.add(cashModels);
 
             double priceBF = Double.parseDouble(productInDataDao.get(i).getPrice());
-            double i2 = productInDataDao.get(i).getAmount();
-            double price = priceBF * i2;
+            double amount = productInDataDao.get(i).getAmount();
+            double price = priceBF * amount;
 
             sum += price;
         }
@@ -303,12 +303,12 @@ public class NumericPadFragment extends Fragment implements
         completeDialog2.show();
     }
 
-    private void showAlertDialog(long p, long price, long c) {
+    private void showAlertDialog(long pay, long price, long change) {
         if (receiptCashDialog != null && receiptCashDialog.isShowing()) {
             receiptCashDialog.dismiss();
             receiptCashDialog = null;
         }
-        receiptCashDialog = new ReceiptCashDialog(getActivity(),p,price,c);
+        receiptCashDialog = new ReceiptCashDialog(getActivity(),pay,price,change);
         receiptCashDialog.setReceiptDialogListener(new ReceiptCashDialog.ReceiptDialogListener() {
             @Override
             public void onOk() {
