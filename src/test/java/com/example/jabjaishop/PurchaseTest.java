@@ -144,7 +144,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void leavingWhileAPaymentIsSentDropsItsAnswer() {
+    public void leavingWhileAPaymentIsSentDropsItsAnswer() throws InterruptedException {
         scan("8850000000203");
         shop.findViewById(R.id.btnPayCash).performClick();
         ActivityController<PaymentActivity> byCash = Robolectric.buildActivity(PaymentActivity.class,
@@ -161,9 +161,12 @@ public class PurchaseTest {
         EditText code = byCode.get().findViewById(R.id.etBarCode);
         code.setText("1001");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // The payment reaches the server; its answer waits on the main looper until the screen is gone
+        long deadline = System.currentTimeMillis() + 15000;
+        while (server.balanceOf("1001") != 180 && System.currentTimeMillis() < deadline) Thread.sleep(10);
         byCode.pause().stop().destroy();
-        StandIn.waitFor(() -> server.balanceOf("1001") == 180);
         StandIn.runFor(1000);
+        assertEquals(180, server.balanceOf("1001"));
     }
 
     // The payment's body with more than one barcode entry: each entry a whole object
